@@ -1,0 +1,178 @@
+package app.tsm.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.DimenRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.lang.reflect.InvocationTargetException;
+
+import miuix.appcompat.app.t0_2;
+
+public class UiHelper {
+    /**
+     * No-op when the dialog is null or not showing.
+     */
+    public static void dismissIfShowing(t0_2 dialog) {
+        if (dialog == null || !dialog.isShowing()) {
+            return;
+        }
+        dialog.n();
+    }
+
+    public static boolean isRemoveTaskForRootActivity(Bundle bundle) {
+        if (bundle == null) {
+            return false;
+        }
+        return bundle.getBoolean("removeTaskForRootActivity", false);
+    }
+
+    public static void replaceFragment(FragmentActivity fragmentActivity, int containerId, Fragment fragment, boolean animate) {
+        replaceFragmentInContainer(fragmentActivity, containerId, fragment, false, false, animate);
+    }
+
+    /**
+     * Returns quietly when the activity is null; the fragment itself must be non-null.
+     */
+    public static void replaceFragmentInContainer(FragmentActivity fragmentActivity, int containerId, Fragment fragment, boolean popBackStack, boolean addToBackStack, boolean animate) {
+        if (fragmentActivity == null) {
+            return;
+        }
+        FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
+        // When requested, this runs before the new transaction is built.
+        if (popBackStack) {
+            supportFragmentManager.V0();
+        }
+        FragmentTransaction transaction = supportFragmentManager.l();
+        if (animate) {
+            // Order is enter, exit, popEnter, popExit: slide left going forward, slide right
+            // coming back.
+            transaction.setCustomAnimations(ResourceUtils.getAnimatorId(fragmentActivity, "fragment_slide_left_enter"), ResourceUtils.getAnimatorId(fragmentActivity, "fragment_slide_left_exit"), ResourceUtils.getAnimatorId(fragmentActivity, "fragment_slide_right_enter"), ResourceUtils.getAnimatorId(fragmentActivity, "fragment_slide_right_exit"));
+        }
+        // The fragment's class name is its tag, so one instance per class per container can be
+        // found by name.
+        transaction.p(containerId, fragment, fragment.getClass().getName());
+        if (addToBackStack) {
+            transaction.f(null);
+        }
+        transaction.i();
+    }
+
+    public static void replaceContentFragment(FragmentActivity fragmentActivity, Fragment fragment, boolean animate) {
+        replaceContentFragmentWithOptions(fragmentActivity, fragment, false, false, animate);
+    }
+
+    public static void replaceContentFragmentWithOptions(FragmentActivity fragmentActivity, Fragment fragment, boolean popBackStack, boolean addToBackStack, boolean animate) {
+        // 16908290 is android.R.id.content, the activity's root content view.
+        replaceFragmentInContainer(fragmentActivity, 16908290, fragment, popBackStack, addToBackStack, animate);
+    }
+
+    public static void setViewForceDarkAllowed(View view, boolean allowed) {
+        view.setForceDarkAllowed(allowed);
+    }
+
+    public static boolean setHorizontalMargin(View view, @DimenRes int marginRes) {
+        if (view == null) {
+            return false;
+        }
+        return setHorizontalMargins(view, marginRes, marginRes);
+    }
+
+    /**
+     * Unlike setHorizontalMargin, this does not check view for null. Returns false when the
+     * parent's layout params carry no margins.
+     */
+    public static boolean setHorizontalMargins(View view, @DimenRes int startRes, @DimenRes int endRes) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            Context context = view.getContext();
+            marginLayoutParams.setMarginStart(context.getResources().getDimensionPixelSize(startRes));
+            marginLayoutParams.setMarginEnd(context.getResources().getDimensionPixelSize(endRes));
+            // Setting the params again makes the view pick up the new margins on the next layout.
+            view.setLayoutParams(marginLayoutParams);
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean setTopMargin(View view, @DimenRes int marginRes) {
+        if (view == null) {
+            return false;
+        }
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+            marginLayoutParams.topMargin = view.getContext().getResources().getDimensionPixelSize(marginRes);
+            view.setLayoutParams(marginLayoutParams);
+            return true;
+        }
+        return false;
+    }
+
+    public static void setTextSizeFromDimen(TextView textView, @DimenRes int sizeRes) {
+        if (textView == null) {
+            return;
+        }
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX; the dimension is already in pixels, so it is not
+        // scaled again.
+        textView.setTextSize(0, textView.getResources().getDimensionPixelSize(sizeRes));
+    }
+
+    public static void toggleSoftInput(Context context, View view, boolean show) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        if (show) {
+            // 1 is InputMethodManager.SHOW_IMPLICIT.
+            inputMethodManager.showSoftInput(view, 1);
+        } else {
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void showToastOverLockScreen(Context context, String message) {
+        // 1 is Toast.LENGTH_LONG.
+        Toast makeText = Toast.makeText(context, message, 1);
+        try {
+            WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) ReflectUtils.invokeMethod(makeText, "getWindowParams", null);
+            if (layoutParams != null) {
+                // 524288 is WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED (0x80000).
+                layoutParams.flags |= 524288;
+            }
+        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
+            // On reflection failure the toast is still shown, just not above the lock screen.
+            Logger.logError("getWindowParams failed", e);
+        }
+        makeText.show();
+    }
+
+    public static void openMarketDetail(Context context, String packageName) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse(String.format("market://details?id=%s", packageName)));
+        intent.setPackage("com.xiaomi.market");
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000);
+        // NEW_TASK lets a non-activity context start it.
+        intent.addFlags(268468224);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // A missing market app is only logged; the caller gets no signal.
+            Logger.logError("cannot find plugin in market,packageName:" + packageName, e);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.miui.tsmclient.presenter;
+
+public class BasePresenter<T extends mvp.IView> extends Presenter<T> {
+}

@@ -1,0 +1,33 @@
+package com.miui.tsmclient.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public interface PaymentPresenter extends mvp.IPresenter {
+
+    @Override
+    void attach(mvp.IView t);
+
+    void checkInAppStatus();
+
+    @Override
+    void detach();
+
+    @Override
+    void init(Context context, Bundle bundle, Bundle bundle2);
+
+    @Override
+    void onSaveInstanceState(Bundle bundle);
+
+    @Override
+    void release();
+
+    @Override
+    void subscribe(mvp.ISubscription subscription);
+
+    @Override
+    void unsubscribe(mvp.ISubscription subscription);
+
+    boolean verifyOrder(String str);
+
+}
