@@ -139,7 +139,7 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
                 if (compat == null) {
                     return insets;
                 }
-                Insets typeInsets = compat.g(WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.b());
+                Insets typeInsets = compat.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime());
                 ViewGroup viewGroup = (ViewGroup) v;
                 viewGroup.setClipToPadding(false);
                 viewGroup.setPadding(viewGroup.getPaddingLeft(), viewGroup.getPaddingTop(),
@@ -153,9 +153,9 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
         ActionBar actionBar = getAppCompatActionBar();
         if (actionBar != null) {
             if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra(HYBRID_EXTRA_KEY_DEFAULT_TITLE))) {
-                actionBar.w(getIntent().getStringExtra(HYBRID_EXTRA_KEY_DEFAULT_TITLE));
+                actionBar.setTitle(getIntent().getStringExtra(HYBRID_EXTRA_KEY_DEFAULT_TITLE));
             } else {
-                actionBar.v(R.string.tsm_name);
+                actionBar.setTitle(R.string.tsm_name);
             }
         }
     }
@@ -211,7 +211,7 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
     }
 
     private void requestPermission() {
-        mPermissionLauncher.requestPermissions2(PermissionUtils.LOCATION_PERMISSIONS,
+        mPermissionLauncher.requestPermissions2(PermissionUtils.locationPermissions,
                 permissions -> {
                     if (!PermissionUtils.allGranted(permissions)) {
                         // 拒绝权限
@@ -330,7 +330,7 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
         super.onCreate(savedInstanceState);
         setWindowAttributes();
         requestOrientation();
-        ActionBarStateHelper.applyActionBarState(getAppCompatActionBar());
+        ActionBarStateHelper.applyActionBarState(this);
 
         Map<Object, String> jsInterfacesMap = new HashMap<>();
         jsInterfacesMap.put(new JsObject(), "jsObj");
@@ -415,7 +415,7 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
                 super.onReceivedTitle(view, title);
                 ActionBar actionBar = getAppCompatActionBar();
                 if (actionBar != null) {
-                    actionBar.w(title);
+                    actionBar.setTitle(title);
                 }
             }
 
@@ -431,7 +431,7 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
 
         DisplayUtils.setWebViewWidth(this, findViewById(com.miui.tsmclient.hybrid.R.id.webContainer));
 
-        if (!PermissionUtils.hasPermissions(this, PermissionUtils.LOCATION_PERMISSIONS)) {
+        if (!PermissionUtils.hasPermissions(this, PermissionUtils.locationPermissions)) {
             Logger.debug("HybridActivity location permissions is denied");
             android.webkit.GeolocationPermissions.getInstance().clearAll();
         }
