@@ -5,8 +5,8 @@ import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import util.DeviceInfo;
-import util.LogUtils;
+import app.tsm.util.DeviceInfo;
+import com.miui.tsmclient.util.LogUtils;
 import util.SimInfoUtils;
 
 import identifier.VaidHelper;

@@ -9,7 +9,7 @@ import com.miui.tsmclient.entity.CardInfo;
 import com.miui.tsmclientsdk.MiTsmManager;
 import com.unionpay.UPPayAssistEx;
 
-import util.LogUtils;
+import com.miui.tsmclient.util.LogUtils;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,0 +1,190 @@
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app under Robolectric: App from the manifest, then the activity that the intent given
+ * in system properties resolves to. Not a test (mvn test skips it); run it with
+ * mvn test -Dtest=Start -Daction=... (see the README). It prints what the screen shows and writes
+ * target/screen.png.
+ *
+ * Properties: action, data, component (activity class), extras ("key=value;key2:int=2;key3:bool=true"),
+ * answer ("ok" or "cancel": how the user answers screens of the companion app that the app starts
+ * for a result).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application=" + app.getClass().getName());
+        Intent intent = intentFromProperties();
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        String name = System.getProperty("component");
+        if (name == null && resolved != null) {
+            name = resolved.activityInfo.name;
+        }
+        if (name == null) {
+            System.out.println("no activity resolves " + intent);
+            return;
+        }
+        intent.setComponent(new ComponentName(app, name));
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        idle();
+        answerCompanionScreens(activity);
+        show(activity);
+    }
+
+    static Intent intentFromProperties() {
+        Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
+        String data = System.getProperty("data");
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        String extras = System.getProperty("extras");
+        if (extras != null && !extras.isEmpty()) {
+            for (String pair : extras.split(";")) {
+                int eq = pair.indexOf('=');
+                String key = pair.substring(0, eq);
+                String value = pair.substring(eq + 1);
+                if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else if (key.endsWith(":bool")) {
+                    intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+        }
+        return intent;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Answers, as a user would, each screen that the activity started for a result in the
+     * companion app (its package com.miui.tsmclient holds no activity of this app).
+     */
+    static void answerCompanionScreens(Activity activity) {
+        String answer = System.getProperty("answer");
+        Intent started;
+        while ((started = shadowOf(activity).peekNextStartedActivityForResult() != null
+                ? shadowOf(activity).peekNextStartedActivityForResult().intent : null) != null) {
+            int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+            System.out.println("started for result (" + requestCode + "): " + describe(started));
+            if (answer == null || activity.getPackageManager().resolveActivity(started, 0) != null) {
+                return;
+            }
+            int result = "ok".equals(answer) ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+            System.out.println("user answers " + answer);
+            shadowOf(activity).receiveResult(started, result, new Intent());
+            idle();
+        }
+    }
+
+    static String describe(Intent intent) {
+        StringBuilder s = new StringBuilder(intent.toString());
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                s.append("\n    extra ").append(key).append('=').append(extras.get(key));
+            }
+        }
+        return s.toString();
+    }
+
+    static void show(Activity activity) throws Exception {
+        idle();
+        System.out.println("activity=" + activity.getClass().getName());
+        CharSequence title = activity.getTitle();
+        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            title = ((AppCompatActivity) activity).getSupportActionBar().getTitle();
+        }
+        System.out.println("title=" + title);
+        View root = activity.getWindow().getDecorView();
+        printViews(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            printViews(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast=" + ShadowToast.getTextOfLatestToast());
+        }
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            System.out.println("started: " + describe(next));
+        }
+        android.app.Application app = activity.getApplication();
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            System.out.println("started: " + describe(next));
+        }
+        if (activity.isFinishing()) {
+            System.out.println("finished, result=" + shadowOf(activity).getResultCode()
+                    + (shadowOf(activity).getResultIntent() != null ? " " + describe(shadowOf(activity).getResultIntent()) : ""));
+        }
+        if (!activity.isFinishing()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screen: target/screen.png");
+        }
+    }
+
+    static void printViews(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof WebView) {
+            System.out.println("web view url=" + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i));
+            }
+        }
+    }
+}
