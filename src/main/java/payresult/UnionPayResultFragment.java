@@ -239,10 +239,10 @@ public abstract class UnionPayResultFragment extends BaseAccountFragment impleme
         if (actionBar == null) {
             return;
         }
-        if (visible && !actionBar.n()) {
-            actionBar.y();
-        } else if (!visible && actionBar.n()) {
-            actionBar.l();
+        if (visible && !actionBar.isShowing()) {
+            actionBar.show();
+        } else if (!visible && actionBar.isShowing()) {
+            actionBar.hide();
         }
     }
 
@@ -261,7 +261,7 @@ public abstract class UnionPayResultFragment extends BaseAccountFragment impleme
             // On success, an empty frontUrl goes back; otherwise that page is loaded. Any other
             // result reloads the domain page.
             if (TextUtils.isEmpty(frontUrl)) {
-                getActivity().getOnBackPressedDispatcher().c();
+                getActivity().getOnBackPressedDispatcher().onBackPressed();
             } else {
                 loadPageUrl(frontUrl);
             }

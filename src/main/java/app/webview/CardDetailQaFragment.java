@@ -69,9 +69,9 @@ public class CardDetailQaFragment extends BaseAccountFragment {
             ActionBar actionBar = activity.getAppCompatActionBar();
             if (actionBar != null) {
                 if (!TextUtils.isEmpty(title)) {
-                    actionBar.w(title);
+                    actionBar.setTitle(title);
                 } else {
-                    actionBar.v(R.string.tsm_name);
+                    actionBar.setTitle(R.string.tsm_name);
                 }
             }
         }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Runs one permission request at a time for an activity or a fragment host. The host is held
@@ -63,7 +63,7 @@ public class PermissionRequester {
         PermissionCallback callback = this.pendingCallback;
         this.pendingCallback = null;
         if (callback != null) {
-            CompactMap values = new CompactMap();
+            ArrayMap<String, PermissionResult> values = new ArrayMap<>();
             for (int i = 0; i < permissions.length; i++) {
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 recordPermissionState(activity, permissions[i], values, results[i] == 0);
@@ -143,7 +143,7 @@ public class PermissionRequester {
             this.pendingCallback = callback;
             requestPermissionsOnHost(permissions);
         } else {
-            callback.onPermissionResult(new CompactMap());
+            callback.onPermissionResult(new ArrayMap<>());
         }
     }
 

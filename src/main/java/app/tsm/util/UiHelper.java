@@ -54,9 +54,9 @@ public class UiHelper {
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
         // When requested, this runs before the new transaction is built.
         if (popBackStack) {
-            supportFragmentManager.V0();
+            supportFragmentManager.popBackStack();
         }
-        FragmentTransaction transaction = supportFragmentManager.l();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         if (animate) {
             // Order is enter, exit, popEnter, popExit: slide left going forward, slide right
             // coming back.
@@ -64,11 +64,11 @@ public class UiHelper {
         }
         // The fragment's class name is its tag, so one instance per class per container can be
         // found by name.
-        transaction.p(containerId, fragment, fragment.getClass().getName());
+        transaction.replace(containerId, fragment, fragment.getClass().getName());
         if (addToBackStack) {
-            transaction.f(null);
+            transaction.addToBackStack(null);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     public static void replaceContentFragment(FragmentActivity fragmentActivity, Fragment fragment, boolean animate) {

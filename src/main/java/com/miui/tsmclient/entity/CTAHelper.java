@@ -111,6 +111,7 @@ public class CTAHelper {
             notifyCTAConfirmed(context);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             Logger.debug("cta activity result is canceled");
+            mCTAListener.onCTACanceled();
         } else {
             mCTAListener.onCTACanceled();
         }

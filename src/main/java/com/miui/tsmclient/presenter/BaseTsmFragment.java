@@ -153,8 +153,8 @@ public class BaseTsmFragment extends Fragment implements mvp.IView, Configuratio
                     if (windowInsetsCompat == null) {
                         return windowInsets;
                     }
-                    Insets insets = windowInsetsCompat.g(
-                            WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.b()
+                    Insets insets = windowInsetsCompat.getInsets(
+                            WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.systemBars()
                     );
                     ViewGroup group = getContentGroup(view);
                     if (group != null) {

@@ -20,10 +20,10 @@ import app.subscriptions.CompositeSubscription;
 import app.tsm.util.Logger;
 import app.tsm.util.UrlBundleParser;
 
-import reactive.Observable;
-import reactive.Subscription;
+import rx.Observable;
+import rx.Subscription;
 import subscriber.ResultSubscriber;
-import ui.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -40,7 +40,7 @@ public class NextPayPresenter extends BasePresenter<PaymentView> implements Paym
 
     @Override
     public void checkInAppStatus() {
-        Subscription subscription = Observable.create(new Callable<Bundle>() {
+        Subscription subscription = Observable.fromCallable(new Callable<Bundle>() {
             @Override
             public Bundle call() throws Exception {
                 return MiTsmManager.getInstance()
@@ -117,7 +117,7 @@ public class NextPayPresenter extends BasePresenter<PaymentView> implements Paym
     }
 
     public void addUserAuthCode(final String authCode) {
-        Subscription subscription = Observable.create(new Callable<String>() {
+        Subscription subscription = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() {
                 Bundle _bundle = getContext().getContentResolver().call(TSM_NP_PROVIDER_URI, "add_user_auth_code", authCode, new Bundle());
@@ -149,7 +149,7 @@ public class NextPayPresenter extends BasePresenter<PaymentView> implements Paym
     }
 
     public void checkPayString(final String payString, final String payType) {
-        Subscription subscription = Observable.create(new Callable<String>() {
+        Subscription subscription = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() {
                 Bundle _bundle = new Bundle();
@@ -224,7 +224,7 @@ public class NextPayPresenter extends BasePresenter<PaymentView> implements Paym
 
     @Override
     public boolean verifyOrder(final String order) {
-        Subscription subscription = Observable.create(() ->
+        Subscription subscription = Observable.fromCallable(() ->
                 extractVerifiedOrder(order)).subscribeOn(SchedulerProvider.getIoScheduler())
                 .compose(bindToPresenter())
                 .subscribe(new ResultSubscriber<String>() {
@@ -299,7 +299,7 @@ public class NextPayPresenter extends BasePresenter<PaymentView> implements Paym
     }
 
     private void loadFrontUrl(String orderUrl) {
-        Subscription subscription = Observable.create(() ->
+        Subscription subscription = Observable.fromCallable(() ->
                 requestInAppPay(orderUrl)).subscribeOn(SchedulerProvider.getIoScheduler())
                 .compose(bindToPresenter())
                 .subscribe(new ResultSubscriber<String>() {

@@ -103,15 +103,15 @@ public class BaseAccountFragment extends BaseTsmFragment {
             return;
         }
 
-        reactive.AsyncCall.fromCallable(new Callable<LoginResult>() {
+        rx.Observable.fromCallable(new Callable<LoginResult>() {
             @Override
             public LoginResult call() throws Exception {
                 Logger.log("start to check account");
                 return loginChecker.checkLogin(getActivity().getApplicationContext());
             }
         })
-                .runOn(SchedulerProvider.getNewThreadScheduler())
-                .deliverOn(mainthread.MainThreadScheduler.get())
+                .subscribeOn(SchedulerProvider.getNewThreadScheduler())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new observer.LoggingObserver<LoginResult>("checkLoginStatus failed") {
                     @Override
                     public void onResult(LoginResult result) {
@@ -160,7 +160,7 @@ public class BaseAccountFragment extends BaseTsmFragment {
     protected void applyMargins() {
         super.applyMargins();
         if (progressBar != null) {
-            progressBar.updateLayout();
+            progressBar.applyDimens();
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             // A dialog that is showing while margins change is dismissed and replaced, so the new
@@ -251,7 +251,7 @@ public class BaseAccountFragment extends BaseTsmFragment {
     public void showProgress() {
         ensureProgressBar();
         if (progressBar != null) {
-            progressBar.show();
+            progressBar.showDefaultLoading();
         }
     }
 

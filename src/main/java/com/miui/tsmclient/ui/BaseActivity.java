@@ -152,7 +152,7 @@ public class BaseActivity extends AppCompatActivity implements ConfigurationHelp
                 }
 
                 // Both inset types are merged, and only the bottom value is used.
-                Insets systemBarInsets = compatInsets.g(WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.b());
+                Insets systemBarInsets = compatInsets.getInsets(WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.systemBars());
 
                 ViewGroup target = getPaddingTarget();
                 if (target != null) {
