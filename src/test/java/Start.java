@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.miui.tsmclient.provider.NextPayProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -49,6 +50,7 @@ public class Start {
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("application=" + app.getClass().getName());
+        Robolectric.setupContentProvider(NextPayProvider.class, NextPayProvider.AUTHORITY);
         Intent intent = intentFromProperties();
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         String name = System.getProperty("component");
@@ -66,6 +68,7 @@ public class Start {
         Activity activity = controller.get();
         idle();
         answerCompanionScreens(activity);
+        HybridPage.run(activity);
         show(activity);
     }
 

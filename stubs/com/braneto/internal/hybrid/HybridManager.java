@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
+import android.util.Log;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -29,6 +30,9 @@ import braneto.hybrid.Request;
 import braneto.hybrid.Response;
 
 public class HybridManager {
+    /** Logcat tag of the scripts run on the page. */
+    public static final String LOG_TAG = "Hybrid";
+
     private final Activity mActivity;
     private final HybridView mView;
     private final NativeInterface mNativeInterface = new NativeInterface(this);
@@ -131,7 +135,10 @@ public class HybridManager {
             return;
         }
         String script = callback + "(" + JSONObject.quote(response.toString()) + ")";
-        mActivity.runOnUiThread(() -> mView.getWebView().evaluateJavascript(script, null));
+        mActivity.runOnUiThread(() -> {
+            Log.i(LOG_TAG, script);
+            mView.getWebView().evaluateJavascript(script, null);
+        });
     }
 
     public void addLifecycleListener(LifecycleListener listener) {

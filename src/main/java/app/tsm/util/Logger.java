@@ -12,6 +12,10 @@ public class Logger {
         Log.d(TAG, message);
     }
 
+    public static void debug(String tag, String message) {
+        Log.d(TAG, tag + ": " + message);
+    }
+
     public static void log(String message) {
         Log.d(TAG, message);
     }
