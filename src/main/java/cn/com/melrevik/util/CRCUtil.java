@@ -13,7 +13,7 @@ public class CRCUtil {
 			// Shifting the byte into the high half lets its bits be taken most significant first.
 			short b = (short) (buffer[i] << 8);
 			for (int j = 0; j < 8; ++j) {
-				if ((short) (crc ^ b) <= 0) {
+				if ((short) (crc ^ b) < 0) {
 					crc = (short) ((crc << 1) ^ polynomial);
 				} else {
 					crc = (short) (crc << 1);

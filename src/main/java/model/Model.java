@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * An entity that a model request loads.
+ */
+public interface Model {
+}
