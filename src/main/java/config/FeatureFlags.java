@@ -1,8 +1,7 @@
 package config;
 
 /**
- * Where a request goes: base URL (or the preview one), suffix, and the arguments that a
- * formatted path takes.
+ * Where a request goes: the base URL, the preview-environment URL, a suffix and format arguments.
  */
 public interface FeatureFlags {
     String getBaseUrl();

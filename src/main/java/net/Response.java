@@ -1,7 +1,7 @@
 package net;
 
 /**
- * A parsed response: code 0 with its data, or another code.
+ * A request's outcome: a code (0 on success) and the parsed data.
  */
 public class Response<T> {
     private final int code;
@@ -17,11 +17,15 @@ public class Response<T> {
     }
 
     public static <T> Response<T> success(T data) {
-        return create(0, data);
+        return new Response<>(0, data);
     }
 
     public T get() {
         return data;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public boolean isValid() {

@@ -1,10 +1,8 @@
 package net;
 
-import java.io.IOException;
-
 /**
- * Turns a response body into its data.
+ * Turns a response body into the request's result.
  */
 public interface ResponseParser<T> {
-    T parse(String data) throws IOException;
+    T parse(String data);
 }

@@ -1,64 +1,64 @@
 package app.tsm.util;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Reflection helpers. Fields and methods are looked up on the class and its superclasses,
- * private ones included.
+ * Reflection helpers that search a class and its superclasses, reaching non-public members.
  */
 public class ReflectUtils {
 
-    /** The class of that name, or null when it can't be loaded. */
-    public static Class<?> loadClass(String name) {
+    /**
+     * Throws IllegalArgumentException when no such class is there.
+     */
+    public static Class<?> loadClass(String className) {
         try {
-            return Class.forName(name);
+            return Class.forName(className);
         } catch (ClassNotFoundException e) {
-            Logger.error("loadClass failed: " + name, e);
-            return null;
+            throw new IllegalArgumentException(className, e);
         }
     }
 
-    /** The method, made accessible, or null when there is none. */
-    public static Method getMethod(Class<?> cls, String name, Class<?>... types) {
+    public static Method getMethod(Class<?> cls, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             try {
-                Method method = c.getDeclaredMethod(name, types);
+                Method method = c.getDeclaredMethod(name, parameterTypes);
                 method.setAccessible(true);
                 return method;
             } catch (NoSuchMethodException e) {
                 // look in the superclass
             }
         }
-        return null;
+        throw new NoSuchMethodException(name);
     }
 
-    /** Calls obj's method; null types means one without parameters. */
-    public static Object invokeMethod(Object obj, String name, Class<?>[] types, Object... args)
-            throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        Method method = getMethod(obj.getClass(), name, types == null ? new Class<?>[0] : types);
-        if (method == null) {
-            throw new NoSuchMethodException(name);
+    /**
+     * Calls a method without parameters on the object; args are ignored when null.
+     */
+    public static Object invokeMethod(Object target, String name, Object[] args) throws Exception {
+        Class<?>[] types = new Class<?>[args == null ? 0 : args.length];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = args[i].getClass();
         }
-        return method.invoke(obj, args);
+        return getMethod(target.getClass(), name, types).invoke(target, args);
     }
 
-    /** The value of obj's field, or defaultValue when it can't be read. */
+    /**
+     * Reads a field's value, or returns the fallback when the field can't be read.
+     */
     @SuppressWarnings("unchecked")
-    public static <T> T getField(Object obj, String name, T defaultValue) {
-        for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
+    public static <T> T getField(Object target, String name, T fallback) {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field field = c.getDeclaredField(name);
                 field.setAccessible(true);
-                return (T) field.get(obj);
+                return (T) field.get(target);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             } catch (Exception e) {
-                Logger.error("getField failed: " + name, e);
-                return defaultValue;
+                return fallback;
             }
         }
-        return defaultValue;
+        return fallback;
     }
 }

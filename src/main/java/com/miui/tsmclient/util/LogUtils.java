@@ -3,35 +3,52 @@ package com.miui.tsmclient.util;
 import android.util.Log;
 
 /**
- * Logcat output under one tag; t() is for trace lines.
+ * The card-service log, written to Logcat under one tag.
  */
 public class LogUtils {
     private static final String TAG = "TSMClient";
 
-    public static void v(String msg) {
-        Log.v(TAG, msg);
+    public static void v(String message) {
+        Log.v(TAG, message);
     }
 
-    public static void d(String msg) {
-        Log.d(TAG, msg);
+    public static void d(String message) {
+        Log.d(TAG, message);
     }
 
-    public static void t(String msg) {
-        Log.v(TAG, msg);
+    public static void debug(String message) {
+        Log.d(TAG, message);
     }
 
-    public static void w(String msg) {
-        Log.w(TAG, msg);
+    public static void i(String message) {
+        Log.i(TAG, message);
     }
 
-    public static void e(String msg) {
-        Log.e(TAG, msg);
+    public static void t(String message) {
+        Log.i(TAG, message);
     }
 
-    public static void e(String msg, Throwable tr) {
-        Log.e(TAG, msg, tr);
+    public static void w(String message) {
+        Log.w(TAG, message);
     }
 
-    private LogUtils() {
+    public static void w(String message, Throwable e) {
+        Log.w(TAG, message, e);
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void e(String message, Throwable e) {
+        Log.e(TAG, message, e);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void error(String message, Throwable e) {
+        Log.e(TAG, message, e);
     }
 }

@@ -12,11 +12,16 @@ public class ReflectUtil {
 
     public static Object callObjectMethod(Object obj, String name, Class<?>[] types, Object... args)
             throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        return ReflectUtils.invokeMethod(obj, name, types, args);
+        return ReflectUtils.getMethod(obj.getClass(), name, types).invoke(obj, args);
     }
 
+    /** The method, or null when there is none. */
     public static Method getMethod(Class<?> cls, String name, Class<?>... types) {
-        return ReflectUtils.getMethod(cls, name, types);
+        try {
+            return ReflectUtils.getMethod(cls, name, types);
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
     }
 
     public static Class<?> getClassFromName(String name) {
