@@ -1,14 +1,14 @@
 package app.scheduler;
 
-import plugins.SchedulerHooks;
+import rx.plugins.RxJavaSchedulersHook;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.internal.schedulers.SchedulerLifecycle;
 
-import reactive.Scheduler;
+import rx.Scheduler;
 
-import plugins.SchedulerPlugins;
+import rx.plugins.RxJavaPlugins;
 
 /**
  * Process-wide holder of the schedulers, built lazily on first use and then shared by every
@@ -25,24 +25,24 @@ public final class SchedulerProvider {
      * factory builds one.
      */
     private SchedulerProvider() {
-        SchedulerHooks hooks = SchedulerPlugins.getInstance().getSchedulerHooks();
+        RxJavaSchedulersHook hooks = RxJavaPlugins.getInstance().getSchedulersHook();
         Scheduler computation = hooks.getComputationScheduler();
         if (computation != null) {
             this.computationScheduler = computation;
         } else {
-            this.computationScheduler = SchedulerHooks.createComputationScheduler();
+            this.computationScheduler = RxJavaSchedulersHook.createComputationScheduler();
         }
-        Scheduler io = hooks.getIoScheduler();
+        Scheduler io = hooks.getIOScheduler();
         if (io != null) {
             this.ioScheduler = io;
         } else {
-            this.ioScheduler = SchedulerHooks.createIoScheduler();
+            this.ioScheduler = RxJavaSchedulersHook.createIoScheduler();
         }
         Scheduler newThread = hooks.getNewThreadScheduler();
         if (newThread != null) {
             this.newThreadScheduler = newThread;
         } else {
-            this.newThreadScheduler = SchedulerHooks.createNewThreadScheduler();
+            this.newThreadScheduler = RxJavaSchedulersHook.createNewThreadScheduler();
         }
     }
 

@@ -2,6 +2,8 @@ package com.miui.tsmclient.util;
 
 import android.content.Context;
 
+import app.tsm.util.ResourceUtils;
+
 /**
  * Holds only static values and nested constant types. The private constructor keeps it from being
  * instantiated.
@@ -181,7 +183,7 @@ public class Constants {
          * name exactly.
          */
         public String getTypeDesc(Context context) {
-            return ResUtils.getString(context, mTypeDescResId);
+            return ResourceUtils.getStringByName(context, mTypeDescResId);
         }
     }
 
