@@ -143,7 +143,7 @@ public class TagPayPresenter extends BasePresenter<TagPayContract.View> implemen
     }
 
     public String buildRequestUrl(MiPayTagInfo tagInfo, boolean isOpen) {
-        return tagInfo.getUrl(isOpen);
+        return tagInfo.getRequestUrl(isOpen);
     }
 
     public void pay(Activity activity, String orderId, Bundle extras) {

@@ -42,7 +42,7 @@ public class TagPayFragment extends BasePayFragment {
     }
 
     private boolean isTagSupport() {
-        return mTagInfo != null && mTagInfo.isSupportTag();
+        return mTagInfo != null && mTagInfo.isUpTag();
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -258,8 +259,8 @@ public class SafeKeyboardHelper {
                     if (compat == null) {
                         return insets;
                     }
-                    q.b_2 imeInsets = compat.g(WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.b());
-                    keyboardParams.bottomMargin = imeInsets.d;
+                    Insets imeInsets = compat.getInsets(WindowInsetsCompat.Type.ime() | WindowInsetsCompat.Type.systemBars());
+                    keyboardParams.bottomMargin = imeInsets.bottom;
                     return insets;
                 }
             });
