@@ -188,7 +188,10 @@ class HybridPage {
     private static void answerScreens(Activity activity) {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            System.out.println("started for result (" + started.requestCode + "): " + Start.describe(started.intent));
+            if (started.requestCode < 0) {
+                continue;
+            }
+            System.out.println("started for result (" + started.requestCode + "): " + describe(started.intent));
             String answer = System.getProperty("answer");
             if (answer == null) {
                 continue;
@@ -208,10 +211,15 @@ class HybridPage {
         }
     }
 
+    /** The intent with its data in full. */
+    static String describe(Intent intent) {
+        return Start.describe(intent) + (intent.getData() != null ? "\n    data " + intent.getData() : "");
+    }
+
     private static void startedAndResult(Activity activity) {
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            System.out.println("  started: " + Start.describe(next));
+            System.out.println("  started: " + describe(next));
         }
         if (activity.isFinishing()) {
             System.out.println("  finished, result=" + shadowOf(activity).getResultCode()
@@ -220,8 +228,12 @@ class HybridPage {
     }
 
     /** Prints the scripts run on the page since the last call (the callbacks it receives). */
-    static void pageReceives() throws InterruptedException {
-        Thread.sleep(Long.getLong("wait", 300));
+    static void pageReceives() {
+        try {
+            Thread.sleep(Long.getLong("wait", 300));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Start.idle();
         java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(HybridManager.LOG_TAG);
         for (int i = sLogsShown; i < logs.size(); i++) {
