@@ -1,6 +1,8 @@
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -35,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * js and args (a JS object's method, e.g. fp.getUserInfo, with a JSON array of string arguments),
  * invoke and params, callback (Feature.action through the page's bridge, as its JS calls it),
  * keys (key codes the user presses, 3 = the action bar's home), clicks (in the dialog shown: view id
- * names, positive, negative), after ("name=value;..": companion settings that its screens change),
+ * names, positive, negative; "answer" leaves the screens started so far), browser (true: a browser
+ * is installed), after ("name=value;..": companion settings that its screens change),
  * answer (ok|cancel: how the user leaves the screens started for a result).
  */
 class HybridPage {
@@ -46,6 +49,16 @@ class HybridPage {
             return;
         }
         WebView web = hybridView(activity).getWebView();
+        if (Boolean.getBoolean("browser")) {
+            ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+            shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addCategory(Intent.CATEGORY_BROWSABLE);
+            filter.addDataScheme("http");
+            filter.addDataScheme("https");
+            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        }
         for (String event : list("page")) {
             pageEvent(activity, web, event);
         }
@@ -88,6 +101,10 @@ class HybridPage {
         }
         for (String click : list("clicks")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
+            if (click.equals("answer")) {
+                answerScreens(activity);
+                continue;
+            }
             if (click.equals("positive") || click.equals("negative")) {
                 ((AlertDialog) dialog).getButton(click.equals("positive")
                         ? Dialog.BUTTON_POSITIVE : Dialog.BUTTON_NEGATIVE).performClick();
@@ -188,7 +205,7 @@ class HybridPage {
     private static void answerScreens(Activity activity) {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            if (started.requestCode < 0) {
+            if (started.requestCode < 0 || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
                 continue;
             }
             System.out.println("started for result (" + started.requestCode + "): " + describe(started.intent));
@@ -229,6 +246,9 @@ class HybridPage {
 
     /** Prints the scripts run on the page since the last call (the callbacks it receives). */
     static void pageReceives() {
+        if (NextPayProvider.getLastShared() != null) {
+            System.out.println("companion app shares: " + NextPayProvider.getLastShared());
+        }
         try {
             Thread.sleep(Long.getLong("wait", 300));
         } catch (InterruptedException e) {

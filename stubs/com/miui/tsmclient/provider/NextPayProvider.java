@@ -130,6 +130,7 @@ public class NextPayProvider extends ContentProvider {
                 }
                 content = sb.toString();
             } catch (Exception e) {
+                android.util.Log.w("NextPayProvider", "cannot read " + contentUri, e);
                 content = null;
             }
         }
