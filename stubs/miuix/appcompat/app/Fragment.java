@@ -1,6 +1,6 @@
 /*
  * Stand-in for the miuix UI framework's Fragment: an androidx Fragment whose view comes from
- * onInflateView, inflated with the theme given to setThemeRes.
+ * onInflateView, inflated with the theme given to setThemeRes, then handed to onViewInflated.
  */
 package miuix.appcompat.app;
 
@@ -27,5 +27,14 @@ public class Fragment extends androidx.fragment.app.Fragment {
             inflater = inflater.cloneInContext(new ContextThemeWrapper(inflater.getContext(), themeRes));
         }
         return onInflateView(inflater, container, savedInstanceState);
+    }
+
+    public void onViewInflated(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewInflated(view, savedInstanceState);
     }
 }

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.account.AccountProvider;
+import account.AccountProvider;
 
 import com.tsmclient.smartcard.Coder;
 

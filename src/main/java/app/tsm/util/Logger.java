@@ -39,4 +39,16 @@ public class Logger {
     public static void error(String message, Throwable e) {
         Log.e(TAG, message, e);
     }
+
+    public static void logError(String message, Throwable e) {
+        error(message, e);
+    }
+
+    public static void logWithTag(String tag, String message) {
+        Log.d(TAG, tag + ": " + message);
+    }
+
+    public static void logFailure(String message, String detail) {
+        Log.e(TAG, message + detail);
+    }
 }
