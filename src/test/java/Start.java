@@ -1,3 +1,5 @@
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -6,6 +8,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.os.Parcelable;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import com.miui.tsmclient.provider.NextPayProvider;
+import com.unionpay.UPPayAssistEx;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +50,10 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Properties: action, data, component (activity class), extras ("key=value;key2:int=2;key3:bool=true"),
  * answer ("ok" or "cancel": how the user answers screens of the companion app that the app starts
- * for a result).
+ * for a result), account (a Xiaomi account name the device holds), ndef (an NFC NDEF message put
+ * in the intent: records "mimeType,payload" separated by ";"), navigate (the page in the web view
+ * shows, then goes to this URL). The companion app's provider stand-in is registered; the payment
+ * SDK's pay screen is answered by its stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +64,10 @@ public class Start {
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("application=" + app.getClass().getName());
+        Robolectric.setupContentProvider(NextPayProvider.class, NextPayProvider.AUTHORITY);
+        if (System.getProperty("account") != null) {
+            shadowOf(AccountManager.get(app)).addAccount(new Account(System.getProperty("account"), "com.xiaomi"));
+        }
         Intent intent = intentFromProperties();
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         String name = System.getProperty("component");
@@ -66,6 +85,10 @@ public class Start {
         Activity activity = controller.get();
         idle();
         answerCompanionScreens(activity);
+        if (System.getProperty("navigate") != null) {
+            navigate(activity, System.getProperty("navigate"));
+            answerCompanionScreens(activity);
+        }
         show(activity);
     }
 
@@ -90,24 +113,89 @@ public class Start {
                 }
             }
         }
+        String ndef = System.getProperty("ndef");
+        if (ndef != null) {
+            String[] records = ndef.split(";");
+            NdefRecord[] ndefRecords = new NdefRecord[records.length];
+            for (int i = 0; i < records.length; i++) {
+                int comma = records[i].indexOf(',');
+                ndefRecords[i] = NdefRecord.createMime(records[i].substring(0, comma),
+                        records[i].substring(comma + 1).getBytes(StandardCharsets.UTF_8));
+            }
+            intent.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{new NdefMessage(ndefRecords)});
+        }
         return intent;
     }
 
-    static void idle() {
+    /** Runs the main looper's work, letting work on background threads post back to it. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The web view's page shows, then the page goes to url, as the web view's client sees it. */
+    static void navigate(Activity activity, String url) throws InterruptedException {
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        if (webView == null) {
+            System.out.println("no web view to navigate");
+            return;
+        }
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageCommitVisible(webView, shadowOf(webView).getLastLoadedUrl());
+        System.out.println("page goes to " + url);
+        Uri uri = Uri.parse(url);
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return uri; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        if (client.shouldOverrideUrlLoading(webView, request)) {
+            System.out.println("the app took the URL over");
+        } else {
+            webView.loadUrl(url);
+        }
+        idle();
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
      * Answers, as a user would, each screen that the activity started for a result in the
      * companion app (its package com.miui.tsmclient holds no activity of this app).
      */
-    static void answerCompanionScreens(Activity activity) {
+    static void answerCompanionScreens(Activity activity) throws InterruptedException {
         String answer = System.getProperty("answer");
         Intent started;
         while ((started = shadowOf(activity).peekNextStartedActivityForResult() != null
                 ? shadowOf(activity).peekNextStartedActivityForResult().intent : null) != null) {
             int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
             System.out.println("started for result (" + requestCode + "): " + describe(started));
+            if (UPPayAssistEx.ACTION_SE_PAY.equals(started.getAction())) {
+                Intent payAnswer = UPPayAssistEx.answer(started);
+                System.out.println("pay screen answers " + describe(payAnswer));
+                shadowOf(activity).receiveResult(started, Activity.RESULT_OK, payAnswer);
+                idle();
+                continue;
+            }
             if (answer == null || activity.getPackageManager().resolveActivity(started, 0) != null) {
                 return;
             }
