@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Properties: action, data, component (activity class), extras ("key=value;key2:int=2;key3:bool=true"),
  * answer ("ok" or "cancel": how the user answers screens of the companion app that the app starts
- * for a result).
+ * for a result); or broadcast (a push intent as an intent URI, with the extras added) and account
+ * (the signed-in account's name) to send a push message to the app's receiver instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,10 @@ public class Start {
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("application=" + app.getClass().getName());
+        if (System.getProperty("broadcast") != null) {
+            push(app);
+            return;
+        }
         Intent intent = intentFromProperties();
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         String name = System.getProperty("component");
@@ -67,6 +72,52 @@ public class Start {
         idle();
         answerCompanionScreens(activity);
         show(activity);
+    }
+
+    /**
+     * Sends the push intent given as an intent URI in "broadcast" (plus the "extras"), signed in
+     * as "account" when given, to the manifest's receiver; prints what was opened, started and
+     * posted, the push aliases and accounts, and the app's log.
+     */
+    static void push(android.app.Application app) throws Exception {
+        String account = System.getProperty("account");
+        if (account != null) {
+            shadowOf(android.accounts.AccountManager.get(app))
+                    .addAccount(new android.accounts.Account(account, "com.xiaomi"));
+        }
+        Intent intent = Intent.parseUri(System.getProperty("broadcast"), Intent.URI_INTENT_SCHEME);
+        Bundle extras = intentFromProperties().getExtras();
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        EventPrinter printer = new EventPrinter();
+        de.greenrobot.event.EventBus.getDefault().register(printer);
+        org.robolectric.shadows.ShadowLog.clear();
+        System.out.println("broadcast: " + describe(intent));
+        app.sendBroadcast(intent);
+        idle();
+        de.greenrobot.event.EventBus.getDefault().unregister(printer);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            System.out.println("started: " + describe(next));
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            System.out.println("started service: " + describe(next));
+        }
+        System.out.println("aliases=" + com.xiaomi.mipush.sdk.MiPushClient.getAllAlias(app)
+                + " user accounts=" + com.xiaomi.mipush.sdk.MiPushClient.getAllUserAccount(app));
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            if ("NextPay".equals(item.tag) || "TSMClient".equals(item.tag)) {
+                System.out.println("log: " + item.msg + (item.throwable != null ? " (" + item.throwable + ")" : ""));
+            }
+        }
+    }
+
+    /** Prints each EventBus event. */
+    public static class EventPrinter {
+        public void onEvent(Object event) {
+            System.out.println("posted: " + event);
+        }
     }
 
     static Intent intentFromProperties() {
