@@ -3,6 +3,8 @@ package com.miui.tsmclient.entity;
 import app.tsm.util.DeviceInfo;
 import app.tsm.util.TsmConfig;
 
+import com.miui.tsmclient.smartcard.terminal.SeTerminal;
+
 /**
  * A card of the given type, on this device.
  */
@@ -19,5 +21,10 @@ public class CardInfo {
 
     public DeviceInfo getDeviceInfo() {
         return TsmConfig.getDeviceInfo();
+    }
+
+    /** The secure element the card is on. */
+    public SeTerminal getTerminal() {
+        return new SeTerminal();
     }
 }

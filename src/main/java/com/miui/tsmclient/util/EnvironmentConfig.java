@@ -11,6 +11,11 @@ public class EnvironmentConfig {
         return AppEnvironment.hasNfc();
     }
 
+    /** The app's client id at the account service: the setting nextpay.client.id. */
+    public static String getClientId() {
+        return System.getProperty("nextpay.client.id");
+    }
+
     private EnvironmentConfig() {
     }
 }
