@@ -35,7 +35,8 @@ public class ReflectUtils {
     /**
      * Calls a method without parameters on the object; args are ignored when null.
      */
-    public static Object invokeMethod(Object target, String name, Object[] args) throws Exception {
+    public static Object invokeMethod(Object target, String name, Object[] args)
+            throws NoSuchMethodException, IllegalAccessException, java.lang.reflect.InvocationTargetException {
         Class<?>[] types = new Class<?>[args == null ? 0 : args.length];
         for (int i = 0; i < types.length; i++) {
             types[i] = args[i].getClass();

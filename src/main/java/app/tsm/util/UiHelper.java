@@ -54,9 +54,9 @@ public class UiHelper {
         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
         // When requested, this runs before the new transaction is built.
         if (popBackStack) {
-            supportFragmentManager.V0();
+            supportFragmentManager.popBackStack();
         }
-        FragmentTransaction transaction = supportFragmentManager.l();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         if (animate) {
             // Order is enter, exit, popEnter, popExit: slide left going forward, slide right
             // coming back.
@@ -64,11 +64,11 @@ public class UiHelper {
         }
         // The fragment's class name is its tag, so one instance per class per container can be
         // found by name.
-        transaction.p(containerId, fragment, fragment.getClass().getName());
+        transaction.replace(containerId, fragment, fragment.getClass().getName());
         if (addToBackStack) {
-            transaction.f(null);
+            transaction.addToBackStack(null);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     public static void replaceContentFragment(FragmentActivity fragmentActivity, Fragment fragment, boolean animate) {
@@ -156,7 +156,7 @@ public class UiHelper {
             }
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             // On reflection failure the toast is still shown, just not above the lock screen.
-            Logger.logError("getWindowParams failed", e);
+            Logger.error("getWindowParams failed", e);
         }
         makeText.show();
     }
@@ -172,7 +172,7 @@ public class UiHelper {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // A missing market app is only logged; the caller gets no signal.
-            Logger.logError("cannot find plugin in market,packageName:" + packageName, e);
+            Logger.error("cannot find plugin in market,packageName:" + packageName, e);
         }
     }
 }
