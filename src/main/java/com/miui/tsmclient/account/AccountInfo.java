@@ -1,6 +1,10 @@
 package com.miui.tsmclient.account;
 
+import android.accounts.AccountManager;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import account.AccountProvider;
 
 /**
  * The signed-in account as the card service uses it; valid when it has a user id.
@@ -18,5 +22,11 @@ public class AccountInfo {
 
     public boolean isValid() {
         return !TextUtils.isEmpty(mUserId);
+    }
+
+    /** The system screen that picks or adds the account again, for an info that is not valid. */
+    public Intent getIntent() {
+        return AccountManager.newChooseAccountIntent(null, null,
+                new String[]{AccountProvider.ACCOUNT_TYPE}, null, null, null, null);
     }
 }

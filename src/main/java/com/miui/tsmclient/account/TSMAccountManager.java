@@ -1,7 +1,14 @@
 package com.miui.tsmclient.account;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+
+import com.miui.tsmclient.entity.AddAccountCallback;
+
+import com.miui.tsmclient.util.LogUtils;
 
 import account.AccountProvider;
 
@@ -20,5 +27,22 @@ public class TSMAccountManager {
     public AccountInfo loadAccountInfo(Context context) {
         Account account = getAccount(context);
         return account == null ? null : new AccountInfo(account.name);
+    }
+
+    /**
+     * Starts the system's add-account screen for the Xiaomi account type; the callback gets the
+     * account that was added.
+     */
+    public void addAccount(Activity activity, final AddAccountCallback callback) {
+        AccountManager.get(activity).addAccount(AccountProvider.ACCOUNT_TYPE, null, null, null, activity,
+                future -> {
+                    try {
+                        Bundle result = future.getResult();
+                        callback.onSuccess(new Account(result.getString(AccountManager.KEY_ACCOUNT_NAME),
+                                result.getString(AccountManager.KEY_ACCOUNT_TYPE)));
+                    } catch (Exception e) {
+                        LogUtils.e("add account failed", e);
+                    }
+                }, null);
     }
 }

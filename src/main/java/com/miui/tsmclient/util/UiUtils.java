@@ -1,6 +1,8 @@
 package com.miui.tsmclient.util;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -17,6 +19,23 @@ public class UiUtils {
 
     public static void showToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showProgressDialog(Activity activity, ProgressDialog dialog, int msgRes) {
+        showProgressDialog(dialog, activity.getString(msgRes));
+    }
+
+    public static void showProgressDialog(ProgressDialog dialog, String msg) {
+        dialog.setMessage(msg);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    public static void dismissProgressDialog(ProgressDialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     private UiUtils() {

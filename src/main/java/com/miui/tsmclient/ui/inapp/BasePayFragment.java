@@ -24,9 +24,10 @@ import com.miui.tsmclient.presenter.TagPayPresenter;
 import com.miui.tsmclient.ui.BaseFragment;
 import com.miui.tsmclient.util.ActionBarUtils;
 import com.miui.tsmclient.util.LogUtils;
-import com.miui.tsmclient.util.NetworkUtil;
 
 import java.lang.ref.WeakReference;
+
+import app.tsm.util.NetworkUtils;
 
 import miui.app.ActionBar;
 
@@ -196,7 +197,7 @@ public abstract class BasePayFragment extends BaseFragment implements TagPayCont
 
     protected void loadUrl(String url) {
         // When offline, an error is shown instead of loading.
-        if (!NetworkUtil.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             showError(getString(R.string.error_network));
             return;
         }
