@@ -156,7 +156,7 @@ public class UiHelper {
             }
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             // On reflection failure the toast is still shown, just not above the lock screen.
-            Logger.error("getWindowParams failed", e);
+            Logger.logError("getWindowParams failed", e);
         }
         makeText.show();
     }
@@ -172,7 +172,7 @@ public class UiHelper {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // A missing market app is only logged; the caller gets no signal.
-            Logger.error("cannot find plugin in market,packageName:" + packageName, e);
+            Logger.logError("cannot find plugin in market,packageName:" + packageName, e);
         }
     }
 }
