@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.miui.tsmclient.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,20 @@ public class WidgetRulesTest {
         // one page shows no dots
         bar.setIndicatorNum(1);
         assertEquals(0, bar.getChildCount());
+    }
+
+    @Test
+    public void progressViewShowsLargeBarAndOnlyNonEmptyDescription() {
+        ProgressBarView view = new ProgressBarView(RuntimeEnvironment.getApplication());
+        view.showLoading("");
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.large_progressbar).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.small_progressbar).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.content_desc).getVisibility());
+        view.showDefaultLoading();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.content_desc).getVisibility());
+        view.hide();
+        assertEquals(View.GONE, view.getVisibility());
     }
 
     @Test
