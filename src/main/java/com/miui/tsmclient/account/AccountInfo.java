@@ -1,9 +1,13 @@
 package com.miui.tsmclient.account;
 
+import android.accounts.AccountManager;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import account.AccountProvider;
 
 /**
  * The signed-in account as the card service uses it; valid when it has a user id. For a service,
@@ -47,5 +51,11 @@ public class AccountInfo {
         cookies.put("userId", mUserId);
         cookies.put("serviceToken", mAuthToken);
         return cookies;
+    }
+
+    /** The system screen that picks or adds the account again, for an info that is not valid. */
+    public Intent getIntent() {
+        return AccountManager.newChooseAccountIntent(null, null,
+                new String[]{AccountProvider.ACCOUNT_TYPE}, null, null, null, null);
     }
 }

@@ -2,7 +2,13 @@ package com.miui.tsmclient.account;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+
+import com.miui.tsmclient.entity.AddAccountCallback;
+
+import com.miui.tsmclient.util.LogUtils;
 
 import account.AccountProvider;
 
@@ -36,5 +42,22 @@ public class TSMAccountManager {
         AccountManager accountManager = AccountManager.get(context);
         return new AccountInfo(account.name, accountManager.peekAuthToken(account, serviceId),
                 accountManager.getUserData(account, serviceId + "_security"));
+    }
+
+    /**
+     * Starts the system's add-account screen for the Xiaomi account type; the callback gets the
+     * account that was added.
+     */
+    public void addAccount(Activity activity, final AddAccountCallback callback) {
+        AccountManager.get(activity).addAccount(AccountProvider.ACCOUNT_TYPE, null, null, null, activity,
+                future -> {
+                    try {
+                        Bundle result = future.getResult();
+                        callback.onSuccess(new Account(result.getString(AccountManager.KEY_ACCOUNT_NAME),
+                                result.getString(AccountManager.KEY_ACCOUNT_TYPE)));
+                    } catch (Exception e) {
+                        LogUtils.e("add account failed", e);
+                    }
+                }, null);
     }
 }
