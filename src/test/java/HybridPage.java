@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * README-hybrid.md). Properties, each optional, applied in this order:
  * page ("progress:10,title:T,finished,start:URL,geolocation:ORIGIN,filechooser[:multiple]"),
  * permission (grant|deny|never: the user's answer to the location permission request),
- * pick (the URI the user picks in a file chooser), navigate (URLs the page goes to, comma-separated),
+ * pick (the URI the user picks in a file chooser),
  * js and args (a JS object's method, e.g. fp.getUserInfo, with a JSON array of string arguments),
  * invoke and params, callback (Feature.action through the page's bridge, as its JS calls it),
  * keys (key codes the user presses, 3 = the action bar's home), clicks (in the dialog shown: view id
@@ -61,12 +61,6 @@ class HybridPage {
         }
         for (String event : list("page")) {
             pageEvent(activity, web, event);
-        }
-        for (String url : list("navigate")) {
-            boolean handled = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-            Start.idle();
-            System.out.println("navigate " + url + ": " + (handled ? "handled by the app" : "loaded by the web view"));
-            startedAndResult(activity);
         }
         if (System.getProperty("js") != null) {
             String[] call = System.getProperty("js").split("\\.");
@@ -231,17 +225,6 @@ class HybridPage {
     /** The intent with its data in full. */
     static String describe(Intent intent) {
         return Start.describe(intent) + (intent.getData() != null ? "\n    data " + intent.getData() : "");
-    }
-
-    private static void startedAndResult(Activity activity) {
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            System.out.println("  started: " + describe(next));
-        }
-        if (activity.isFinishing()) {
-            System.out.println("  finished, result=" + shadowOf(activity).getResultCode()
-                    + (shadowOf(activity).getResultIntent() != null ? " " + Start.describe(shadowOf(activity).getResultIntent()) : ""));
-        }
     }
 
     /** Prints the scripts run on the page since the last call (the callbacks it receives). */
