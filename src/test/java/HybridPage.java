@@ -112,7 +112,7 @@ class HybridPage {
         answerScreens(activity);
     }
 
-    private static void pageEvent(Activity activity, WebView web, String event) {
+    private static void pageEvent(Activity activity, WebView web, String event) throws Exception {
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         String value = event.contains(":") ? event.substring(event.indexOf(':') + 1) : "";
         if (event.startsWith("progress:")) {
@@ -178,7 +178,7 @@ class HybridPage {
     }
 
     /** Answers the location permission request as -Dpermission says. */
-    private static void answerPermissions(Activity activity) {
+    private static void answerPermissions(Activity activity) throws Exception {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         String answer = System.getProperty("permission");
         if (request == null || answer == null) {
@@ -196,7 +196,7 @@ class HybridPage {
     }
 
     /** Leaves each screen started for a result as -Danswer says, after the settings of -Dafter. */
-    private static void answerScreens(Activity activity) {
+    private static void answerScreens(Activity activity) throws Exception {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
             if (started.requestCode < 0 || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
@@ -228,15 +228,11 @@ class HybridPage {
     }
 
     /** Prints the scripts run on the page since the last call (the callbacks it receives). */
-    static void pageReceives() {
+    static void pageReceives() throws Exception {
         if (NextPayProvider.getLastShared() != null) {
             System.out.println("companion app shares: " + NextPayProvider.getLastShared());
         }
-        try {
-            Thread.sleep(Long.getLong("wait", 300));
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        Thread.sleep(Long.getLong("wait", 300));
         Start.idle();
         java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(HybridManager.LOG_TAG);
         for (int i = sLogsShown; i < logs.size(); i++) {
