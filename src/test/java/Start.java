@@ -313,12 +313,14 @@ public class Start {
     }
 
     static void printViews(View view) {
+        if (view instanceof WebView) {
+            System.out.println("web view url=" + shadowOf((WebView) view).getLastLoadedUrl()
+                    + (view.isShown() ? "" : " (not shown)"));
+        }
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof WebView) {
-            System.out.println("web view url=" + shadowOf((WebView) view).getLastLoadedUrl());
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("text: " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
