@@ -49,7 +49,7 @@ public class Logger {
     }
 
     public static void logWithTag(String tag, String message) {
-        Log.d(TAG, tag + ": " + message);
+        debug(tag, message);
     }
 
     public static void logFailure(String message, String detail) {
