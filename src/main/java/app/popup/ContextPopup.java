@@ -59,7 +59,7 @@ public class ContextPopup {
         this.anchorView = anchor;
         this.menu = new g_2(this.context);
 
-        this.window = new HyperPopupWindow(context);
+        this.window = new HyperPopupWindow(this.context);
         this.window.g0(false);
         this.setClipping(true);
         this.setOverlayMode(false);
