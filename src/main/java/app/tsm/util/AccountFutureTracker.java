@@ -20,6 +20,7 @@ public class AccountFutureTracker {
      * Keyed by Activity.hashCode(); guarded by this tracker's monitor.
      */
     private SparseArray<List<AccountManagerFuture<Bundle>>> futuresByActivity = new SparseArray<>();
+    private boolean callbacksRegistered;
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override // android.app.Application.ActivityLifecycleCallbacks
         public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -80,6 +81,10 @@ public class AccountFutureTracker {
      */
     public void trackFuture(Activity activity, AccountManagerFuture<Bundle> accountManagerFuture) {
         synchronized (this) {
+            if (!this.callbacksRegistered) {
+                activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
+                this.callbacksRegistered = true;
+            }
             int iHashCode = activity.hashCode();
             List<AccountManagerFuture<Bundle>> arrayList = this.futuresByActivity.get(iHashCode);
             if (arrayList == null) {
