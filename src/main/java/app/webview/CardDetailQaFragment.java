@@ -132,7 +132,7 @@ public class CardDetailQaFragment extends BaseAccountFragment {
         webSettings.setCacheMode(cacheMode);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.addJavascriptInterface(new JsBridge(),"jsObj");
         webView.setWebChromeClient(chromeClient);
