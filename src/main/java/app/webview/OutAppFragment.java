@@ -38,6 +38,8 @@ public class OutAppFragment extends BaseAccountFragment implements
 
     private Button actionButton;
 
+    private boolean showActionButton;
+
     private String title;
 
     private int cacheMode;
@@ -86,6 +88,10 @@ public class OutAppFragment extends BaseAccountFragment implements
     private void launchPlugin(Context context, String packageName) {
         if (isPackageInstalled(context, packageName)) {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent == null) {
+                openMarket(context, packageName);
+                return;
+            }
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(launchIntent);
@@ -97,7 +103,7 @@ public class OutAppFragment extends BaseAccountFragment implements
     private void showWebView() {
         errorLayout.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
-        actionButton.setVisibility(View.VISIBLE);
+        actionButton.setVisibility(showActionButton ? View.VISIBLE : View.GONE);
     }
 
     private void openMarket(Context context, String packageName) {
@@ -200,7 +206,7 @@ public class OutAppFragment extends BaseAccountFragment implements
         webView.getSettings().setCacheMode(cacheMode);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setTextZoom(100);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         String url = argument.getString("com.miui.nextpay.webView.extra.URL");
 
@@ -210,7 +216,8 @@ public class OutAppFragment extends BaseAccountFragment implements
         actionButton = root.findViewById(R.id.action_button);
         boolean needShowButton = argument.getBoolean("need_show_button", false);
         String appRedirect = argument.getString("app_redirect", "");
-        if (needShowButton && !TextUtils.isEmpty(appRedirect)) {
+        showActionButton = needShowButton && !TextUtils.isEmpty(appRedirect);
+        if (showActionButton) {
             actionButton.setVisibility(View.VISIBLE);
         } else {
             actionButton.setVisibility(View.GONE);
