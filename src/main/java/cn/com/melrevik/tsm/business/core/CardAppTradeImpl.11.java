@@ -176,8 +176,8 @@ public class CardAppTradeImpl implements CardAppTrade {
             if (fmLog != null) {
                 fmLog.warn(logTag, new StringBuilder(exTipMsg).append("时，获取处理的平台失败").toString());
             }
-            throw new BusinessException(new StringBuilder(exTipMsg).append("时，获取处理的平台失败").toString(),
-                    BusinessException.ErrorMessage.local_app_query_server_fail);
+            cardBusinessBasic.throwExceptionAndClose(new StringBuilder(exTipMsg).append("时，获取处理的平台失败").toString(),
+                    BusinessException.ErrorMessage.local_app_query_server_fail, true);
         }
         cardBusinessBasic.businessReady(exTipMsg, serverName);
 
