@@ -188,7 +188,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			}
 			throw new BusinessException(errInfo+"，传入的参数异常",BusinessException.ErrorMessage.local_business_para_error); 
 		}
-		if(terminalBackInfo.getTitle()==null){
+		if(terminalBackInfo.getTitle()==null||terminalBackInfo.getInfoType()==null){
 			if(fmLog!=null){
 				fmLog.warn(logTag,errInfo+"，传入的参数异常");
 			}
@@ -233,7 +233,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			sendMsg.addTag(tag);
 			
 			tag=messageHandler.createTag((byte)67);
-			// getInfoType() must not be null. Only the title is checked above.
+			// getInfoType() must not be null. It is checked above with the title.
 			tag.addValue(terminalBackInfo.getInfoType().getId());
 			sendMsg.addTag(tag);		
 			
