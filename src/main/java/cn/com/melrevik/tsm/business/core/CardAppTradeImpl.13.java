@@ -124,6 +124,8 @@ public class CardAppTradeImpl implements CardAppTrade {
 			cardBusinessBasic.throwExceptionAndClose(businessName + "，平台处理失败", 
 					ErrorMessage.local_message_platform_business_handle_fail, true);
 		}
+		// 业务结束
+		cardBusinessBasic.businessFinish(false);
 		
 		// The default is a single zero byte. It is returned when the response carries only the
 		// result code or has no 0xb4 tag.
@@ -252,6 +254,15 @@ public class CardAppTradeImpl implements CardAppTrade {
 		
 		byte[] response = cardBusinessBasic.interaction(commond,
 				businessName, false, server);
+		// 校验结果
+		byte [] responseMsgCode = Arrays.copyOf(response, 2);
+		if(response.length < 2 || !Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseMsgCode)) {
+			if(fmLog != null) {
+				fmLog.error(logTag, businessName + "，平台响应错误响应码: "+FM_Bytes.bytesToHexString(response) );
+			}
+			cardBusinessBasic.throwExceptionAndClose(businessName + "，平台处理失败", 
+					ErrorMessage.local_message_platform_business_handle_fail, true);
+		}
 		// 业务结束
 		cardBusinessBasic.businessFinish(false);
 		
