@@ -504,6 +504,8 @@ public class CardAppTradeImpl implements CardAppTrade {
 
 		System.arraycopy(response, 0, respCode, 0, respCode.length);
 
+		this.cardBusinessBasic.businessFinish(false);
+
 		// Success returns at once. The full response is logged only on failure.
 		if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
 			return 0;
