@@ -135,6 +135,14 @@ public class CardAppTradeImpl implements CardAppTrade {
 		// 与平台交互
 		byte[] response = cardBusinessBasic.interaction(cmdData, bussinessDesc, false,
 				serverToHandle);
+		// 检测返回数据
+		if (response == null || response.length < 2) {
+			if (fmLog != null) {
+				fmLog.warn(logTag, bussinessDesc + "，终端接收到无效的平台响应数据");
+			}
+			cardBusinessBasic.throwExceptionAndClose(bussinessDesc + "，终端接收到无效的平台响应数据",
+                    BusinessException.ErrorMessage.local_message_command_data_invaild,false);
+		}
 		// 构造返回
 		int iResult = 0;
 		byte[] result = new byte[2];
@@ -152,6 +160,7 @@ public class CardAppTradeImpl implements CardAppTrade {
 			// returned instead of thrown.
 			iResult = FM_CN.bcdBytesToInt(result);
 		}
+		cardBusinessBasic.businessFinish(false);
 		return iResult;
 	}
 	
