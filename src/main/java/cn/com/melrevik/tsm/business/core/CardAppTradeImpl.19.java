@@ -168,6 +168,7 @@ public class CardAppTradeImpl implements CardAppTrade {
                 }
                 // A missing result tag means the platform has no records. The caller gets an empty
                 // list, never null.
+                cardBusinessBasic.businessFinish(false);
                 return tokenList;
             }
 
@@ -178,6 +179,7 @@ public class CardAppTradeImpl implements CardAppTrade {
                     fmLog.warn(logTag, businessName
                             + "时，平台响应数据没有包含标签[9D] Tag,即平台没有领取发票信息对象记录");
                 }
+                cardBusinessBasic.businessFinish(false);
                 return tokenList;
             }
 
