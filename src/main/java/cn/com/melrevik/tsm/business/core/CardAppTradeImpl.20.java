@@ -233,6 +233,7 @@ public class CardAppTradeImpl implements CardAppTrade {
 			if (this.fmLog != null) {
 				this.fmLog.warn(this.logTag, messagePrex + "时，平台处理失败:" + FM_Bytes.bytesToHexString(rlt));
 			}
+			cardBusinessBasic.businessFinish(false);
 			return false;
 		} else {
 			cardBusinessBasic.businessFinish(false);
