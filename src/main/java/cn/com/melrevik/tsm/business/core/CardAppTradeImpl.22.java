@@ -353,6 +353,15 @@ public class CardAppTradeImpl implements CardAppTrade {
 	            return null;
 	        }
 
+	        if (cardBusinessBasic == null) {
+	            if (fmLog != null) {
+	                fmLog.warn(logTag, "\u83b7\u53d6\u5361\u4e0a\u5e94\u7528\u6709\u6548\u671f\u65f6\uff0c\u4e1a\u52a1\u5904\u7406\u5bf9\u8c61\u4e3a\u7a7a");
+	            }
+
+	            throw new BusinessException("\u83b7\u53d6\u5361\u4e0a\u5e94\u7528\u6709\u6548\u671f\u65f6\uff0c\u4e1a\u52a1\u5904\u7406\u5668\u521d\u59cb\u5316\u5931\u8d25",
+	            		ErrorMessage.local_business_init_fail);
+	        }
+
 	        ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
 
 	        if (apduHandler == null) {
