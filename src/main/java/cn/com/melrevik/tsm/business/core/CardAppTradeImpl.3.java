@@ -198,8 +198,14 @@ public class CardAppTradeImpl implements CardAppTrade {
 		if (fmLog != null) {
 			fmLog.info(logTag, operName+"...");
 		}
-		// Both the activity code and the attach data must be non-empty; cardAppType is not checked
-		// here.
+		// Both the activity code and the attach data must be non-empty; cardAppType must be
+		// non-null.
+		if (cardAppType == null) {
+			if (fmLog != null) {
+				fmLog.warn(logTag, operName+"时，未传入卡应用类型");
+			}
+			throw new BusinessException(operName+"时，传入的参数异常", BusinessException.ErrorMessage.local_business_para_error);
+		}
 		if (actCode == null || actCode.length < 1) {
 			if (fmLog != null) {
 				fmLog.warn(logTag, operName+"时，未传入活动编码");
