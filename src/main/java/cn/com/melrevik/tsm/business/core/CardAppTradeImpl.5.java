@@ -112,9 +112,11 @@ public class CardAppTradeImpl implements CardAppTrade {
 			// Arrays.copyOf pads with zeros, so a reply shorter than two bytes still yields a
 			// two-byte code, e.g. {0x90} becomes {0x90, 0x00}.
 			byte[] respCode = Arrays.copyOf(response, 2);
-			// SUCESS on the first reply means no card script is needed. It returns true before
-			// businessFinish is ever reached.
+			// SUCESS on the first reply means no card script is needed. It finishes the business
+			// and returns true.
 			if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {//成功
+				this.cardBusinessBasic
+						.businessFinish(true);
 				return true;
 			} else if (!Arrays
 					.equals(Constants.RespCodeonse4Platform.CARD_REQUEST,
@@ -298,8 +300,9 @@ public class CardAppTradeImpl implements CardAppTrade {
 					fmLog.debug(logTag, message + "完成");
 				}
 				
-				// In this last round a missing script or an empty result is only logged, and the
-				// method still returns true. Only a reply that fails to parse goes to
+				// In this last round a missing script, an empty result, a script error or a failure
+				// to build the 9001 reply is only logged, and the method returns true without
+				// sending anything. Only a reply that fails to parse goes to
 				// throwExceptionAndClose.
 				try {
 					IMessage recMsg = messageHandler.createMessage(response);
@@ -355,14 +358,16 @@ public class CardAppTradeImpl implements CardAppTrade {
 								+ "完成，更新有效期时，平台响应数据解析出现异常: "
 								+ Util4Java.getExceptionInfo(e));
 					}
+					return true;
 				} catch (FMScriptHandleException e) {
 					if (fmLog != null) {
 						fmLog.error(logTag, message + "完成，更新有效期时，脚本执行出现异常："
 								+ Util4Java.getExceptionInfo(e));
 					}
+					return true;
 				} finally {
 					// businessFinish runs on every exit from this try, including the two caught
-					// exceptions that are only logged.
+					// exceptions, which log and return true.
 					this.cardBusinessBasic
 							.businessFinish(true);
 				}
