@@ -74,7 +74,12 @@ public class CardAppTradeImpl implements CardAppTrade {
 			}
 			cardBusinessBasic.throwExceptionAndClose("获取卡的余额和交易记录时，APDU处理器正忙", BusinessException.ErrorMessage.local_business_apdu_handler_busying,false);
 		}else{
-			apduHandler.connect();
+			if(!apduHandler.connect()){
+				if (fmLog != null) {
+					fmLog.error(logTag, "获取卡的余额和交易记录时，连接卡失败");
+				}
+				cardBusinessBasic.throwExceptionAndClose("获取卡的余额和交易记录时，连接卡失败", BusinessException.ErrorMessage.local_message_apdu_execute_exception,true);
+			}
 		}
 		// 设置下APDU处理器
 		cardManager.setApduHandler(apduHandler);
