@@ -36,6 +36,9 @@ public class KeyEvent implements HybridFeature {
     private static final String KEY_ACTION = "action";
     private static final String KEY_CODE = "code";
 
+    private LifecycleListener mLifecycleListener;
+    private NativeInterface mNativeInterface;
+
     private static String actionToString(int action) {
        // Only ACTION_UP has a name. Other actions go out as their number, e.g. ACTION_DOWN as "0".
        return (action == android.view.KeyEvent.ACTION_UP) ? "up" : Integer.toString(action);
@@ -109,20 +112,36 @@ public class KeyEvent implements HybridFeature {
         // This replaces any earlier listener, so only the latest request's codes are intercepted.
         activity.setOnKeyListener(listener);
         // Stop intercepting once the page changes.
-        request.getNativeInterface().addLifecycleListener(new LifecycleListener() {
+        clearLifecycleListener();
+        mNativeInterface = request.getNativeInterface();
+        mLifecycleListener = new LifecycleListener() {
             @Override
             public void onPageChange() {
                 // The lifecycle listener removes itself on the first page change, so the cleanup
                 // runs once and the key listener is cleared.
                 request.getNativeInterface().removeLifecycleListener(this);
+                if (mLifecycleListener == this) {
+                    mLifecycleListener = null;
+                    mNativeInterface = null;
+                }
                 activity_t.setOnKeyListener(null);
             }
-        });
+        };
+        mNativeInterface.addLifecycleListener(mLifecycleListener);
+    }
+
+    private void clearLifecycleListener() {
+        if (mLifecycleListener != null) {
+            mNativeInterface.removeLifecycleListener(mLifecycleListener);
+            mLifecycleListener = null;
+            mNativeInterface = null;
+        }
     }
 
     private Response stopInterception(HybridActivity activity){
         // Clears the listener whether or not one was set, and always answers code 0.
         activity.setOnKeyListener(null);
+        clearLifecycleListener();
         return new Response(0);
     }
 
