@@ -106,7 +106,7 @@ public class MiPay implements HybridFeature {
 
     /**
      * Echoed in every callback and overwritten by each request. A result delivered later through
-     * the lifecycle listener carries the values of the most recent request. After a JSON parse
+     * the lifecycle listener reads the values of its own request instead. After a JSON parse
      * failure the previous values stay.
      */
     private String mReserved = "";
@@ -243,9 +243,9 @@ public class MiPay implements HybridFeature {
     private void showAddMiPayCardDialog(Request request, NativeInterface nativeInterface, Activity activity) {
         // Dialog building and showing are posted to the UI thread.
         activity.runOnUiThread(() -> {
-            // Built once and reused. The button lambdas capture the first call's request,
-            // nativeInterface and activity, so later shows answer that first request.
-            if (mAddMiPayCardDialog == null) {
+            // Rebuilt unless on screen, so the button lambdas capture this call's request,
+            // nativeInterface and activity.
+            if (mAddMiPayCardDialog == null || !mAddMiPayCardDialog.isShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(R.string.add_union_pay));
                 builder.setMessage(activity.getString(R.string.add_union_pay_message));
@@ -273,7 +273,7 @@ public class MiPay implements HybridFeature {
     // 显示自定义授权弹窗
     private void showAuthorizationApplicationDialog(Request request, NativeInterface nativeInterface, Activity activity) {
         activity.runOnUiThread(() -> {
-            if (mAuthorizationApplicationDialog == null) {
+            if (mAuthorizationApplicationDialog == null || !mAuthorizationApplicationDialog.isShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 // Created before setView so the checkbox listener can reach this dialog's positive
                 // button.
@@ -294,8 +294,8 @@ public class MiPay implements HybridFeature {
             }
             if (mAuthorizationApplicationDialog != null && !mAuthorizationApplicationDialog.isShowing()) {
                 mAuthorizationApplicationDialog.show();
-                // getButton returns the button only after show(). The checkbox keeps its state
-                // across reuse, so the initial enabled state copies it.
+                // getButton returns the button only after show(). The initial enabled state
+                // copies the checkbox.
                 mAuthorizationApplicationDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(mDialogCheckBox.isChecked());
             }
         });
@@ -379,7 +379,17 @@ public class MiPay implements HybridFeature {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    private String optParam(Request request, String key) {
+        try {
+            return new JSONObject(request.getRawParams()).optString(key);
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
     private void addLifecycleListener(Request request, NativeInterface nativeInterface, Activity activity) {
+        final String reserved = optParam(request, PARAM_RESERVED);
+        final String channelId = optParam(request, PARAM_CHANNEL_ID);
         nativeInterface.addLifecycleListener(new LifecycleListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -395,9 +405,9 @@ public class MiPay implements HybridFeature {
                         if (queryBankAuthorizationStatus(activity) != BANK_AUTHORIZATION_STATUS_UNAUTHORIZED) {
                             String cplcJson = getWrapSeInfo(activity);
                             ResponseData responseData = ResponseData.fromJson(cplcJson);
-                            callBackResult = getCallBackResult(VALUE_START_USER_AUTH, mReserved, mChannelId, String.valueOf(0), responseData);
+                            callBackResult = getCallBackResult(VALUE_START_USER_AUTH, reserved, channelId, String.valueOf(0), responseData);
                         } else {
-                            callBackResult = getCallBackResult(VALUE_START_USER_AUTH, mReserved, mChannelId, String.valueOf(-1), null);
+                            callBackResult = getCallBackResult(VALUE_START_USER_AUTH, reserved, channelId, String.valueOf(-1), null);
                         }
                         request.getCallback().callback(new CustomGsonResponse(callBackResult));
                     });
