@@ -81,7 +81,7 @@ public class Mifare implements HybridFeature {
         final Callback callback = request.getCallback();
         // Registered before starting the activity. Results with other request codes leave it
         // registered.
-        nativeInterface.addLifecycleListener(new LifecycleListener() {
+        final LifecycleListener listener = new LifecycleListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 Logger.info("Mifare feature onActivityResult requestCode:" + requestCode +
@@ -96,7 +96,8 @@ public class Mifare implements HybridFeature {
                     }
                 }
             }
-        });
+        };
+        nativeInterface.addLifecycleListener(listener);
 
         try {
             Bundle extras = getExtras(request.getRawParams());
@@ -106,10 +107,13 @@ public class Mifare implements HybridFeature {
                 intent.setPackage("com.miui.tsmclient");
                 intent.putExtras(extras);
                 activity.startActivityForResult(intent, REQUEST_CODE_ISSUE);
+            } else {
+                nativeInterface.removeLifecycleListener(listener);
             }
         } catch (JSONException e) {
             Logger.error("invalid JSON string", e);
             // JSON errors are reported through the callback even though the mode is SYNC.
+            nativeInterface.removeLifecycleListener(listener);
             callback.callback(new Response(200, "invalid data to share"));
         }
         return null;
