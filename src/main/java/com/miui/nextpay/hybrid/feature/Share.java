@@ -59,9 +59,10 @@ public class Share implements HybridFeature {
     private void share(Request request) {
         Context context = request.getNativeInterface().getActivity();
         // Sharing needs a HybridActivity host. Any other host is answered with code "99" and the
-        // generic error message.
+        // generic error message, or a plain message when there is no host at all.
         if (!(context instanceof HybridActivity)) {
-            shareResponse(request, "99", context.getString(R.string.share_msg_an_error_occurs));
+            shareResponse(request, "99", context == null ? "activity type is not correct"
+                    : context.getString(R.string.share_msg_an_error_occurs));
             return;
         }
         String content = request.getRawParams();
