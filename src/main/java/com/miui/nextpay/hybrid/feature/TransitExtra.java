@@ -58,7 +58,7 @@ public class TransitExtra implements HybridFeature {
         }
 
         Bundle userIdExtra = contentResolver.call(NextPayPresenter.TSM_NP_PROVIDER_URI, "get_user_id", null, null);
-        String user_id  = userIdExtra.getString(KEY_RESULT);
+        String user_id  = userIdExtra == null ? null : userIdExtra.getString(KEY_RESULT);
 
         Intent intent = activity.getIntent();
 
@@ -66,7 +66,7 @@ public class TransitExtra implements HybridFeature {
         try {
             // Card extras that are missing are read as null, so their keys are left out in the
             // same way.
-            if(intent != null){
+            if(intent != null && intent.getExtras() != null){
                 Bundle extras = intent.getExtras();
                 data.put("card_no", extras.get("card_no"));
                 data.put("logic_card_no", extras.get("logic_card_no"));
