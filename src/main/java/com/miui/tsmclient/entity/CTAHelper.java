@@ -69,9 +69,12 @@ public class CTAHelper {
                 intent.putExtras(mExtra);
             }
             // startActivityForResult exists only on Activity, so other contexts start nothing
-            // here.
+            // and the check is cancelled.
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 100);
+            } else {
+                isCTAChecking = false;
+                mCTAListener.onCTACanceled();
             }
         } catch (ActivityNotFoundException e) {
             Logger.error("activity not found: " + e.getMessage());
