@@ -53,6 +53,7 @@ public class UIConfig implements Parcelable, ObjectParser<UIConfig> {
         mCurrentTime = in.readString();
         mTimeDelimiter = in.readInt();
         isShowValidityPeriod = in.readByte() != 0;
+        mTag = in.createStringArray();
     }
 
     @Override
@@ -104,6 +105,7 @@ public class UIConfig implements Parcelable, ObjectParser<UIConfig> {
         dest.writeString(mCurrentTime);
         dest.writeInt(mTimeDelimiter);
         dest.writeByte((byte) (isShowValidityPeriod ? 1 : 0));
+        dest.writeStringArray(mTag);
     }
 
     /**
