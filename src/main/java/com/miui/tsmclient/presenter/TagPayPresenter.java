@@ -165,6 +165,9 @@ public class TagPayPresenter extends BasePresenter<TagPayContract.View> implemen
         if (requestCode != mUPPayTool.getPayRequestCode()) {
             return false;
         }
+        if (data == null) {
+            return false;
+        }
         int status = mUPPayTool.parsePayResult(mContext, null, data.getExtras());
         // Only a parsed status of 0 counts as success.
         return status == 0;
