@@ -1,5 +1,6 @@
 package com.miui.tsmclient.push;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,7 +73,7 @@ public class NPPushMessageReceiver extends PushMessageReceiver {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                 }
-            } catch (URISyntaxException e) {
+            } catch (URISyntaxException | ActivityNotFoundException e) {
                 Logger.error("pushMessage start uri failed", e);
             }
             return true;
