@@ -1,5 +1,6 @@
 package com.miui.tsmclient.push;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -50,6 +51,8 @@ public class PushMessageDispatcher {
             }
         } catch (JSONException e) {
             LogUtils.e("failed to parse message content", e);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.e("no activity found for message content", e);
         }
     }
 
