@@ -102,6 +102,10 @@ public abstract class BasePayFragment extends BaseFragment implements TagPayCont
 
     @Override
     public void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         mWebView = null;
         super.onDestroy();
     }
