@@ -138,6 +138,12 @@ public class SafeKeyboardHelper {
     private static void setAdjustPanMode(View view) {
         Activity activity = getActivity(view.getContext());
         if (activity != null) {
+            View keyboard = findKeyboard(view);
+            if (keyboard != null && keyboard.getTag() == null) {
+                SavedInputMode mode = new SavedInputMode();
+                mode.softInputMode = getSoftInputMode(activity);
+                keyboard.setTag(mode);
+            }
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
@@ -191,7 +197,10 @@ public class SafeKeyboardHelper {
                 // Focus is saved first because installing the container moves the content views,
                 // which can drop focus. It is requested again afterwards.
                 View currentFocus = v.getRootView().findFocus();
-                attachKeyboard(v);
+                SafeKeyboardView existing = findKeyboard(v);
+                if (existing == null || currentFocus == null || !existing.isAttachedTo(currentFocus)) {
+                    attachKeyboard(v);
+                }
                 if (currentFocus != null) {
                     currentFocus.requestFocus();
                 }
@@ -201,7 +210,7 @@ public class SafeKeyboardHelper {
             public void onViewDetachedFromWindow(View v) {
                 // Clears the target so show() does nothing while the view is off the window.
                 SafeKeyboardView keyboard = findKeyboard(v);
-                if (keyboard != null) {
+                if (keyboard != null && keyboard.isAttachedTo(v)) {
                     keyboard.detach();
                 }
             }
