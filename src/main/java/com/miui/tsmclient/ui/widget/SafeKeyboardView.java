@@ -69,7 +69,8 @@ public class SafeKeyboardView extends LinearLayout {
             KeyEvent keyEvent = null;
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, getKeyCode(v));
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 keyEvent = new KeyEvent(KeyEvent.ACTION_UP, getKeyCode(v));
             }
             if (keyEvent != null && inputConnection != null) {
@@ -120,7 +121,7 @@ public class SafeKeyboardView extends LinearLayout {
     };
 
     public SafeKeyboardView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SafeKeyboardView(Context context, AttributeSet attrs) {
@@ -193,6 +194,7 @@ public class SafeKeyboardView extends LinearLayout {
             }
         });
         if (TalkBackDetector.getInstance().isTalkBackEnabled(getContext())) {
+            deleteKey.setOnLongClickListener(null);
             deleteKey.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
