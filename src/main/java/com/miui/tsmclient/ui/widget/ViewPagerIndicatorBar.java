@@ -104,12 +104,12 @@ public class ViewPagerIndicatorBar extends LinearLayout {
     }
 
     public void setSelected(int selectPosition) {
-        // Out-of-range positions are ignored. Every dot, not only the selected one, gets
-        // selectedWidth x selectedHeight.
+        // Out-of-range positions are ignored. The selected dot gets selectedWidth x
+        // selectedHeight, the others itemWidth x itemWidth.
         if (selectPosition >= 0 &&  selectPosition < indicatorCount) {
             for (int i = 0; i < getChildCount(); ++i) {
                 ImageView iv = (ImageView)getChildAt(i);
-                ViewGroup.MarginLayoutParams lp = new LayoutParams(selectedWidth, selectedHeight, 1.0f);
+                ViewGroup.MarginLayoutParams lp = i == selectPosition ? new LayoutParams(selectedWidth, selectedHeight, 1.0f) : new LayoutParams(itemWidth, itemWidth, 1.0f);
                 lp.setMargins(itemInterval, 0, itemInterval, 0);
                 iv.setLayoutParams(lp);
                 iv.setSelected(i == selectPosition);
