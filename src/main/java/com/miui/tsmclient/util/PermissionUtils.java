@@ -28,7 +28,7 @@ public class PermissionUtils {
         if (permissions == null || permissions.length == 0) {
             return true;
         }
-        if (Build.IS_GLOBAL_BUILD) {
+        if (!Build.IS_GLOBAL_BUILD) {
             if (grantRuntime(fragment.getContext(), permissions)) {
                 return true;
             }
