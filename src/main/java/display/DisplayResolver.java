@@ -64,6 +64,7 @@ public class DisplayResolver {
       params.orientation = windowParams.orientation;
       params.windowMode = toWindowMode(windowParams.windowMode);
       params.scale = windowParams.scale;
+      params.density = density;
       return params;
    }
 

@@ -1,7 +1,7 @@
 package screen;
 
 /**
- * What a window is shown in: its size range, orientation, window mode and scale.
+ * What a window is shown in: its size range, orientation, window mode, scale and density.
  */
 public class DisplayInfo {
     public final int minWidth;
@@ -11,6 +11,7 @@ public class DisplayInfo {
     public final int orientation;
     public final int windowMode;
     public final float scale;
+    public final float density;
 
     private DisplayInfo(Builder b) {
         minWidth = b.minWidth;
@@ -20,6 +21,7 @@ public class DisplayInfo {
         orientation = b.orientation;
         windowMode = b.windowMode;
         scale = b.scale;
+        density = b.density;
     }
 
     public static class Builder {
@@ -30,6 +32,7 @@ public class DisplayInfo {
         public int orientation;
         public int windowMode;
         public float scale;
+        public float density;
 
         public DisplayInfo build() {
             return new DisplayInfo(this);
