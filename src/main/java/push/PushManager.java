@@ -236,6 +236,10 @@ public class PushManager {
 
         List<String> aliases = buildAliases(context);
         if (CollectionUtils.isListEmpty(aliases)) {
+            AccountInfo accountInfo = account.getAccountInfo(context);
+            if (accountInfo == null || !accountInfo.isValid()) {
+                unsetAliases(context);
+            }
             return;
         }
 
