@@ -37,7 +37,7 @@ public class PushMessageHandler {
 
             Intent intent;
             if ("action".equals(type)) {
-                String packageName = info.getString("package");
+                String packageName = info.optString("package");
                 JSONArray extras = info.optJSONArray("extras");
                 intent = new Intent(data);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
