@@ -272,6 +272,10 @@ public abstract class UnionPayResultFragment extends BaseAccountFragment impleme
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
         webView = null;
         // Removes every pending message so a guide timeout cannot run after destruction.
         handler.removeCallbacksAndMessages(null);
