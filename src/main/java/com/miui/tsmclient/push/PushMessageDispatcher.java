@@ -34,7 +34,7 @@ public class PushMessageDispatcher {
             String id = entryJson.optString(JSON_ID);
             if (TextUtils.isEmpty(type) || TextUtils.isEmpty(id)) return;
             if (TYPE_ACTION.equals(type)) {
-                String pkg = entryJson.getString(JSON_PKG);
+                String pkg = entryJson.optString(JSON_PKG);
                 JSONArray extrasJson = entryJson.optJSONArray(JSON_EXTRA);
                 Intent intent = new Intent(id);
                 if (!TextUtils.isEmpty(pkg)) {
