@@ -1,5 +1,6 @@
 package push;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -58,6 +59,8 @@ public class PushMessageHandler {
             }
         } catch (JSONException e) {
             Logger.error("failed to parse message content", e);
+        } catch (ActivityNotFoundException e) {
+            Logger.error("no activity found for message content", e);
         }
     }
 
