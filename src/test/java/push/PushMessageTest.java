@@ -73,6 +73,10 @@ public class PushMessageTest {
         assertEquals("com.miui.nextpay", opened.getPackage());
         assertEquals("https://example.com/", opened.getStringExtra("com.miui.sdk.hybrid.extra.URL"));
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        opened = push("notification_clicked", "content",
+                "{\"entry\":{\"type\":\"action\",\"id\":\"com.miui.nextpay.intent.action.WEBVIEW\"}}");
+        assertEquals("com.miui.nextpay.intent.action.WEBVIEW", opened.getAction());
     }
 
     @Test
@@ -127,6 +131,9 @@ public class PushMessageTest {
         assertEquals(0, MiPushClient.getAllAlias(app).size());
         push("command_result", "command", "register", "result_code", "0");
         assertEquals(Arrays.asList("42-vaid_v1", "vaid_v1"), MiPushClient.getAllAlias(app));
+        shadowOf(AccountManager.get(app)).removeAllAccounts();
+        push("command_result", "command", "register", "result_code", "0");
+        assertEquals(0, MiPushClient.getAllAlias(app).size());
         System.clearProperty("nextpay.vaid");
     }
 }

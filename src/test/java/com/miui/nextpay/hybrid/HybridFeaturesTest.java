@@ -118,6 +118,8 @@ public class HybridFeaturesTest extends HybridPageTestBase {
     @Test
     public void transitExtraJoinsCardUserAndCplc() throws Exception {
         NextPayProvider.set("cplc", "9F7F");
+        invoke("TransitExtra", "getTransitExtra", null);
+        assertTrue(received().contains("3100123")); // the companion gives no user id
         NextPayProvider.set("userId", "u1");
         invoke("TransitExtra", "getTransitExtra", null);
         String page = received();
