@@ -109,8 +109,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 
         //取平台响应码
         byte[] byteResultCodePlat = new byte[2];
-        // Assumes interaction returns at least the two-byte result code. With fewer bytes,
-        // System.arraycopy throws ArrayIndexOutOfBoundsException.
+        if (responsePlatform == null || responsePlatform.length < 2) {
+            if (this.fmLog != null) {
+                fmLog.warn(logTag, optName + "，终端接收到无效的平台响应数据");
+            }
+            this.cardBusinessBasic.throwExceptionAndClose(optName + "，终端接收到无效的平台响应数据",
+                    ErrorMessage.local_message_command_data_invaild, false);
+        }
         System.arraycopy(responsePlatform, 0, byteResultCodePlat, 0, byteResultCodePlat.length);
 
         LoginInfo loginInfo = new LoginInfo();
@@ -255,6 +260,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 
         //取平台响应码
         byte[] byteResultCodePlat = new byte[2];
+        if (responsePlatform == null || responsePlatform.length < 2) {
+            if (this.fmLog != null) {
+                fmLog.warn(logTag, optName + "，终端接收到无效的平台响应数据");
+            }
+            this.cardBusinessBasic.throwExceptionAndClose(optName + "，终端接收到无效的平台响应数据",
+                    ErrorMessage.local_message_command_data_invaild, false);
+        }
         System.arraycopy(responsePlatform, 0, byteResultCodePlat, 0, byteResultCodePlat.length);
 
         LoginInfo loginInfo = new LoginInfo();
@@ -399,6 +411,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 
         //取平台响应码
         byte[] byteResultCodePlat = new byte[2];
+        if (responsePlatform == null || responsePlatform.length < 2) {
+            if (this.fmLog != null) {
+                fmLog.warn(logTag, optName + "，终端接收到无效的平台响应数据");
+            }
+            this.cardBusinessBasic.throwExceptionAndClose(optName + "，终端接收到无效的平台响应数据",
+                    ErrorMessage.local_message_command_data_invaild, false);
+        }
         System.arraycopy(responsePlatform, 0, byteResultCodePlat, 0, byteResultCodePlat.length);
 
         LoginInfo loginInfo = new LoginInfo();

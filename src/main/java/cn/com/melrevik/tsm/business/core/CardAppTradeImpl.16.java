@@ -154,8 +154,12 @@ public class CardAppTradeImpl implements CardAppTrade {
 		byte[] responseInfo = this.cardBusinessBasic.interaction(messageData,businessLongName,false,serverID4Business);
 		
 		byte[] resposeCode = new byte[2];
+		if(responseInfo == null || responseInfo.length < 2){
+			if(fmLog != null)fmLog.warn(logTag, businessLongName+"，终端接收到无效的平台响应数据");
+			this.cardBusinessBasic.throwExceptionAndClose(businessLongName+"，终端接收到无效的平台响应数据", ErrorMessage.local_message_command_data_invaild,false);
+		}
 		// The first two bytes of the platform response are its result code; the rest is the
-		// message body. A response shorter than two bytes makes this copy throw.
+		// message body.
 		System.arraycopy(responseInfo, 0, resposeCode, 0, resposeCode.length);
 		
 		this.cardBusinessBasic.businessFinish(false);
@@ -226,6 +230,10 @@ public class CardAppTradeImpl implements CardAppTrade {
 		byte[] responseInfo = this.cardBusinessBasic.interaction(messageData,businessLongName,false,serverID4Business);
 		
 		byte[] resposeCode = new byte[2];
+		if(responseInfo == null || responseInfo.length < 2){
+			if(fmLog != null)fmLog.warn(logTag, businessLongName+"，终端接收到无效的平台响应数据");
+			this.cardBusinessBasic.throwExceptionAndClose(businessLongName+"，终端接收到无效的平台响应数据", ErrorMessage.local_message_command_data_invaild,false);
+		}
 		System.arraycopy(responseInfo, 0, resposeCode, 0, resposeCode.length);
 		
 		PasswordPrompt passwordPrompt = null;
@@ -349,6 +357,10 @@ public class CardAppTradeImpl implements CardAppTrade {
 		
 		byte[] responseInfo = this.cardBusinessBasic.interaction(messageData,businessLongName,false,serverID4Business);
 		byte[] resposeCode = new byte[2];
+		if(responseInfo == null || responseInfo.length < 2){
+			if(fmLog != null)fmLog.warn(logTag, businessLongName+"，终端接收到无效的平台响应数据");
+			this.cardBusinessBasic.throwExceptionAndClose(businessLongName+"，终端接收到无效的平台响应数据", ErrorMessage.local_message_command_data_invaild,false);
+		}
 		System.arraycopy(responseInfo, 0, resposeCode, 0, resposeCode.length);
 		
 		PasswordPrompt passwordPrompt = null;

@@ -113,8 +113,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 		// the first two bytes of the platform response are the response code
 		byte[] respCode = new byte[2];
 
-		// The response must hold at least two bytes: a shorter array makes arraycopy throw
-		// IndexOutOfBoundsException, and a null one throws NullPointerException.
+		if (response == null || response.length < 2) {
+			if (this.fmLog != null) {
+				this.fmLog.warn(logTag, strBusinessInfo + "，终端接收到无效的平台响应数据");
+			}
+			this.cardBusinessBasic.throwExceptionAndClose(strBusinessInfo + "，终端接收到无效的平台响应数据",
+					BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+		}
 		System.arraycopy(response, 0, respCode, 0, respCode.length);
 
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
@@ -298,7 +303,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 		// the first two bytes of the platform response are the response code
 		byte[] respCode = new byte[2];
 
-		// The response needs at least two bytes here as well, or arraycopy throws.
+		if (response == null || response.length < 2) {
+			if (this.fmLog != null) {
+				this.fmLog.warn(logTag, strBusinessInfo + "，终端接收到无效的平台响应数据");
+			}
+			this.cardBusinessBasic.throwExceptionAndClose(strBusinessInfo + "，终端接收到无效的平台响应数据",
+					BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+		}
 		System.arraycopy(response, 0, respCode, 0, respCode.length);
 
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
@@ -502,6 +513,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 		// the first two bytes of the platform response are the response code
 		byte[] respCode = new byte[2];
 
+		if (response == null || response.length < 2) {
+			if (this.fmLog != null) {
+				this.fmLog.warn(logTag, strBusinessInfo + "，终端接收到无效的平台响应数据");
+			}
+			this.cardBusinessBasic.throwExceptionAndClose(strBusinessInfo + "，终端接收到无效的平台响应数据",
+					BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+		}
 		System.arraycopy(response, 0, respCode, 0, respCode.length);
 
 		this.cardBusinessBasic.businessFinish(false);

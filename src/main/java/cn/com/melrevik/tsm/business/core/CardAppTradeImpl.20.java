@@ -95,6 +95,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 		byte[] rlt = cardBusinessBasic.interaction(sendMsgContent, messagePrex, false, dataChannelId);
 
 		byte[] respCode = new byte[2];
+		if (rlt == null || rlt.length < 2) {
+			if (this.fmLog != null) {
+				this.fmLog.warn(this.logTag, messagePrex + "，终端接收到无效的平台响应数据");
+			}
+			cardBusinessBasic.throwExceptionAndClose(messagePrex + "，终端接收到无效的平台响应数据",
+			    BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+		}
 		// A reply begins with a two-byte response code and the message body follows it. For a
 		// 10-byte reply, bytes 0 and 1 are the code and bytes 2 to 9 are the body.
 		System.arraycopy(rlt, 0, respCode, 0, respCode.length);
@@ -227,6 +234,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 		byte[] rlt = cardBusinessBasic.interaction(sendMsgContent, messagePrex, false, dataChannelId);
 
 		byte[] respCode = new byte[2];
+		if (rlt == null || rlt.length < 2) {
+			if (this.fmLog != null) {
+				this.fmLog.warn(this.logTag, messagePrex + "，终端接收到无效的平台响应数据");
+			}
+			cardBusinessBasic.throwExceptionAndClose(messagePrex + "，终端接收到无效的平台响应数据",
+			    BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+		}
 		System.arraycopy(rlt, 0, respCode, 0, respCode.length);
 		// A failure code from the platform becomes a false result instead of an exception.
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {

@@ -126,8 +126,14 @@ public class CardAppTradeImpl implements CardAppTrade {
 			// 与平台交互
 			byte[] repData = cardBusinessBasic.interaction(platformBuffer,
 					businessName, false, serverId);
-			// The response starts with a two-byte platform code and the message body follows. A
-			// response shorter than two bytes makes arraycopy throw IndexOutOfBoundsException.
+			if (repData == null || repData.length < 2) {
+				if (fmLog != null) {
+					fmLog.warn(logTag, businessName + "\uff0c\u7ec8\u7aef\u63a5\u6536\u5230\u65e0\u6548\u7684\u5e73\u53f0\u54cd\u5e94\u6570\u636e");
+				}
+				cardBusinessBasic.throwExceptionAndClose(businessName + "\uff0c\u7ec8\u7aef\u63a5\u6536\u5230\u65e0\u6548\u7684\u5e73\u53f0\u54cd\u5e94\u6570\u636e",
+						ErrorMessage.local_message_command_data_invaild, false);
+			}
+			// The response starts with a two-byte platform code and the message body follows.
 			byte[] platformRespCode = new byte[2];
 			System.arraycopy(repData, 0, platformRespCode, 0,
 					platformRespCode.length);

@@ -84,10 +84,17 @@ public class CardAppTradeImpl implements CardAppTrade {
         }
         byte[] platformRespnseData = null;
         // The first two bytes of the response are the platform result code, and the message body
-        // starts at offset 2. A response shorter than two bytes makes arraycopy throw.
+        // starts at offset 2.
         platformRespnseData = cardBusinessBasic.interaction(sendMessage, busiName, false,serverName);
         //偏移2个字节为 报文内容
         byte[] byteCode = new byte[2];
+        if (platformRespnseData == null || platformRespnseData.length < 2) {
+            if (fmLog != null) {
+                fmLog.warn(logTag, new StringBuilder(busiName).append("，终端接收到无效的平台响应数据").toString());
+            }
+            cardBusinessBasic.throwExceptionAndClose(new StringBuilder(busiName).append("，终端接收到无效的平台响应数据"
+            ).toString(), BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+        }
         System.arraycopy(platformRespnseData, 0, byteCode, 0, byteCode.length);
         // Any code other than SUCESS becomes a BusinessException whose error message is built from
         // the hex string of those two bytes. The full response is logged as hex first.
@@ -284,6 +291,13 @@ public class CardAppTradeImpl implements CardAppTrade {
 
         //偏移2个字节为 报文内容
         byte[] byteCode = new byte[2];
+        if (platformRespnseData == null || platformRespnseData.length < 2) {
+            if (fmLog != null) {
+                fmLog.warn(logTag, new StringBuilder(busiName).append("，终端接收到无效的平台响应数据").toString());
+            }
+            cardBusinessBasic.throwExceptionAndClose(new StringBuilder(busiName).append("，终端接收到无效的平台响应数据"
+            ).toString(), BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+        }
         // Only the two-byte result code is read. The body of the return response is never parsed.
         System.arraycopy(platformRespnseData, 0, byteCode, 0, byteCode.length);
         if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS,byteCode)) {

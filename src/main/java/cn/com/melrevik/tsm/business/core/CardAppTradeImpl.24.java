@@ -80,8 +80,11 @@ public class CardAppTradeImpl implements CardAppTrade {
 		byte[] recData=cardBusinessBasic.interaction(sendCmd, message, false, server);
 		//校验结果
 		byte[]statusCode=new byte[2];
-		// The first two bytes of the response are the status code and the rest is the tag body. A
-		// response shorter than two bytes makes this copy throw IndexOutOfBoundsException.
+		if(recData==null||recData.length<2){
+			if(fmLog!=null)fmLog.warn(logTag, message+"，终端接收到无效的平台响应数据");
+			cardBusinessBasic.throwExceptionAndClose(message+"，终端接收到无效的平台响应数据",ErrorMessage.local_message_command_data_invaild, false);
+		}
+		// The first two bytes of the response are the status code and the rest is the tag body.
 		System.arraycopy(recData, 0, statusCode, 0, statusCode.length);
 		if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, statusCode)){
 			if(fmLog!=null)fmLog.error(logTag, message+"时，平台处理失败: "+FM_Bytes.bytesToHexString(recData));

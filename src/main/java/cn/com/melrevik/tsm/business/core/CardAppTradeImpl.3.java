@@ -157,6 +157,12 @@ public class CardAppTradeImpl implements CardAppTrade {
     	byte[] resultByte = this.cardBusinessBasic.interaction(msg, operName, false, platFormInfo);
 		// 5.解析返回消息 
 		byte[] registCodeByte = new byte[2];
+    	if (resultByte == null || resultByte.length < 2) {
+    		if (fmLog != null) {
+    			fmLog.warn(logTag, operName+"，终端接收到无效的平台响应数据");
+    		}
+    		this.cardBusinessBasic.throwExceptionAndClose(operName+"，终端接收到无效的平台响应数据", BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+    	}
     	// The first two bytes of every platform reply are its status code; the rest is the message
     	// body.
     	System.arraycopy(resultByte, 0, registCodeByte, 0, registCodeByte.length);
@@ -293,6 +299,12 @@ public class CardAppTradeImpl implements CardAppTrade {
 		}
     	byte[] resultByte = this.cardBusinessBasic.interaction(msg, operName, false, platFormInfo);
 		byte[] registCodeByte = new byte[2];
+    	if (resultByte == null || resultByte.length < 2) {
+    		if (fmLog != null) {
+    			fmLog.warn(logTag, operName+"，终端接收到无效的平台响应数据");
+    		}
+    		this.cardBusinessBasic.throwExceptionAndClose(operName+"，终端接收到无效的平台响应数据", BusinessException.ErrorMessage.local_message_command_data_invaild, false);
+    	}
     	System.arraycopy(resultByte, 0, registCodeByte, 0, registCodeByte.length);
     	if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, registCodeByte)) {
     		if (fmLog != null) {
