@@ -58,6 +58,14 @@ public class CardAppTradeImpl implements CardAppTrade {
 			return null;
 		}
 
+		if (null == cardBusinessBasic) {
+			if (null != fmLog) {
+				fmLog.warn(logTag, "获取住建部认证码时，业务处理对象为空");
+			}
+			throw new BusinessException("获取住建部认证码时，业务处理器初始化失败",
+					BusinessException.ErrorMessage.local_business_init_fail);
+		}
+
 		// 检测APDU处理器，准备动作
 
 		ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
@@ -146,6 +154,14 @@ public class CardAppTradeImpl implements CardAppTrade {
 			return null;
 		}
 
+		if (null == cardBusinessBasic) {
+			if (null != fmLog) {
+				fmLog.warn(logTag, exceptionPrefix + "时，业务处理对象为空");
+			}
+			throw new BusinessException(exceptionPrefix + "时，业务处理器初始化失败",
+					BusinessException.ErrorMessage.local_business_init_fail);
+		}
+
 		// 检测APDU处理器，准备动作
 
 		ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
@@ -225,6 +241,14 @@ public class CardAppTradeImpl implements CardAppTrade {
 			return null;
 		}
 
+		if (null == cardBusinessBasic) {
+			if (null != fmLog) {
+				fmLog.warn(logTag, exceptionPrefix + "时，业务处理对象为空");
+			}
+			throw new BusinessException(exceptionPrefix + "时，业务处理器初始化失败",
+					BusinessException.ErrorMessage.local_business_init_fail);
+		}
+
 		// 检测APDU处理器，准备动作
 
 		ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
@@ -296,6 +320,14 @@ public class CardAppTradeImpl implements CardAppTrade {
 		}
 
 		String exceptionPrefix = "获取交通卡圈存功能锁定状态";
+
+		if (null == cardBusinessBasic) {
+			if (null != fmLog) {
+				fmLog.warn(logTag, exceptionPrefix + "时，业务处理对象为空");
+			}
+			throw new BusinessException(exceptionPrefix + "时，业务处理器初始化失败",
+					BusinessException.ErrorMessage.local_business_init_fail);
+		}
 
 		CardManagerFactory cardManagerFactory = CardManagerFactory.instance();
 		CardManager cardManager = cardManagerFactory.getCardManager(cardType);
@@ -378,6 +410,14 @@ public class CardAppTradeImpl implements CardAppTrade {
 		}
 
 		String exceptionPrefix = "获取交通卡圈存功能锁定状态";
+
+		if (null == cardBusinessBasic) {
+			if (null != fmLog) {
+				fmLog.warn(logTag, exceptionPrefix + "时，业务处理对象为空");
+			}
+			throw new BusinessException(exceptionPrefix + "时，业务处理器初始化失败",
+					BusinessException.ErrorMessage.local_business_init_fail);
+		}
 
 		CardManagerFactory cardManagerFactory = CardManagerFactory.instance();
 		CardManager cardManager = cardManagerFactory.getCardManager(cardType);

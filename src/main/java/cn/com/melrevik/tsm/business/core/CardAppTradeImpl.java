@@ -58,6 +58,12 @@ public class CardAppTradeImpl implements CardAppTrade {
 			}
 			return sptcAppInfo;
 		}
+		if (cardBusinessBasic == null) {
+			if (fmLog != null) {
+				fmLog.warn(logTag, "获取卡的余额和交易记录时，业务处理对象为空");
+			}
+			throw new BusinessException("获取卡的余额和交易记录时，业务处理器初始化失败", BusinessException.ErrorMessage.local_business_init_fail);
+		}
 		// 获取APDU处理器
 		ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
 		if(apduHandler == null){
@@ -154,6 +160,12 @@ public class CardAppTradeImpl implements CardAppTrade {
 			// This is null when no card manager exists for the requested type.
 			return faceID;
 		}
+		if (cardBusinessBasic == null) {
+			if (fmLog != null) {
+				fmLog.warn(logTag, "获取卡面号时，业务处理对象为空");
+			}
+			throw new BusinessException("获取卡面号时，业务处理器初始化失败", BusinessException.ErrorMessage.local_business_init_fail);
+		}
 		// 获取APDU处理器
 		ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
 		if(apduHandler == null){
@@ -221,6 +233,12 @@ public class CardAppTradeImpl implements CardAppTrade {
 			}
 			// This is null when no card manager exists for the requested type.
 			return appNo;
+		}
+		if (cardBusinessBasic == null) {
+			if (fmLog != null) {
+				fmLog.warn(logTag, logMsgTitle + "时，业务处理对象为空");
+			}
+			throw new BusinessException(logMsgTitle + "时，业务处理器初始化失败", BusinessException.ErrorMessage.local_business_init_fail);
 		}
 		// 获取APDU处理器
 		ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
@@ -291,6 +309,12 @@ public class CardAppTradeImpl implements CardAppTrade {
 		EnumCardAppType enumCardAppType = null;
 		String logMsgTitle = "获取卡的类型时";
 		
+		if (cardBusinessBasic == null) {
+			if (fmLog != null) {
+				fmLog.warn(logTag, logMsgTitle + "，业务处理对象为空");
+			}
+			throw new BusinessException(logMsgTitle + "，业务处理器初始化失败", BusinessException.ErrorMessage.local_business_init_fail);
+		}
 		ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
 		if (apduHandler == null) {
 			if (fmLog != null){
@@ -348,6 +372,12 @@ public class CardAppTradeImpl implements CardAppTrade {
 		List<EnumCardAppType> enumCardAppTypes = null;
 		String logMsgTitle = "获取卡的类型时";
 
+		if (cardBusinessBasic == null) {
+			if (fmLog != null) {
+				fmLog.warn(logTag, logMsgTitle + "，业务处理对象为空");
+			}
+			throw new BusinessException(logMsgTitle + "，业务处理器初始化失败", BusinessException.ErrorMessage.local_business_init_fail);
+		}
 		ApduHandler apduHandler = cardBusinessBasic.getApduHandler();
 		if (apduHandler == null) {
 			if (fmLog != null){
