@@ -1,6 +1,7 @@
 package app.tsm.util;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
@@ -65,8 +66,7 @@ public class PermissionRequester {
         if (callback != null) {
             ArrayMap<String, PermissionResult> values = new ArrayMap<>();
             for (int i = 0; i < permissions.length; i++) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                recordPermissionState(activity, permissions[i], values, results[i] == 0);
+                recordPermissionState(activity, permissions[i], values, results[i] == PackageManager.PERMISSION_GRANTED);
             }
             callback.onPermissionResult(values);
         }
@@ -92,14 +92,14 @@ public class PermissionRequester {
     }
 
     /**
-     * Request code 95 must match REQUEST_CODE, or onRequestPermissionsResult drops the answer.
+     * Asks with REQUEST_CODE, the code that onRequestPermissionsResult answers.
      * Does nothing when the host was collected.
      */
     private void requestPermissionsOnHost(@NonNull String[] permissions) {
         if ((this.activityRef != null) && (this.activityRef.get() != null)) {
-            ((ComponentActivity) this.activityRef.get()).requestPermissions(permissions, 95);
+            ((ComponentActivity) this.activityRef.get()).requestPermissions(permissions, REQUEST_CODE);
         } else if ((this.fragmentRef != null) && (this.fragmentRef.get() != null)) {
-            ((Fragment) this.fragmentRef.get()).requestPermissions(permissions, 95);
+            ((Fragment) this.fragmentRef.get()).requestPermissions(permissions, REQUEST_CODE);
         }
     }
 
