@@ -81,12 +81,12 @@ public class PermissionRequester {
      */
     private ComponentActivity getActivity() {
         if (this.activityRef != null) {
-            return (ComponentActivity) this.activityRef.get();
+            return this.activityRef.get();
         }
         if (this.fragmentRef != null) {
-            Fragment fragment = (Fragment) this.fragmentRef.get();
+            Fragment fragment = this.fragmentRef.get();
             if (fragment != null)
-                return (ComponentActivity) fragment.getActivity();
+                return fragment.getActivity();
         }
         return null;
     }
@@ -97,9 +97,9 @@ public class PermissionRequester {
      */
     private void requestPermissionsOnHost(@NonNull String[] permissions) {
         if ((this.activityRef != null) && (this.activityRef.get() != null)) {
-            ((ComponentActivity) this.activityRef.get()).requestPermissions(permissions, REQUEST_CODE);
+            this.activityRef.get().requestPermissions(permissions, REQUEST_CODE);
         } else if ((this.fragmentRef != null) && (this.fragmentRef.get() != null)) {
-            ((Fragment) this.fragmentRef.get()).requestPermissions(permissions, REQUEST_CODE);
+            this.fragmentRef.get().requestPermissions(permissions, REQUEST_CODE);
         }
     }
 

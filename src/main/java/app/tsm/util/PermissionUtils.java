@@ -34,7 +34,7 @@ public class PermissionUtils {
      */
     public static boolean allGranted(Map<String, PermissionRequester.PermissionResult> results) {
         for (Map.Entry<String, PermissionRequester.PermissionResult> entry : results.entrySet()) {
-            if ((entry != null) && (entry.getValue() != null) && (((PermissionRequester.PermissionResult) entry.getValue()).isGranted()))
+            if ((entry != null) && (entry.getValue() != null) && (entry.getValue().isGranted()))
                 continue;
             return false;
         }
@@ -47,7 +47,7 @@ public class PermissionUtils {
      */
     public static boolean allPermanentlyDenied(Map<String, PermissionRequester.PermissionResult> results) {
         for (Map.Entry<String, PermissionRequester.PermissionResult> entry : results.entrySet()) {
-            if ((entry != null) && (entry.getValue() != null) && ((!((PermissionRequester.PermissionResult) entry.getValue()).isGranted()) && (!((PermissionRequester.PermissionResult) entry.getValue()).isProvisionalDenied()) && (!((PermissionRequester.PermissionResult) entry.getValue()).isDeniedAskNoMore()))) {
+            if ((entry != null) && (entry.getValue() != null) && ((!entry.getValue().isGranted()) && (!entry.getValue().isProvisionalDenied()) && (!entry.getValue().isDeniedAskNoMore()))) {
                 continue;
             }
             return false;
