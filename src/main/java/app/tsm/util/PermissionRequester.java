@@ -131,7 +131,7 @@ public class PermissionRequester {
         }
     }
 
-    public void requestPermissions2(@NonNull String[] permissions, @NonNull PermissionCallback callback) {
+    public void requestPermissions(@NonNull String[] permissions, @NonNull PermissionCallback callback) {
         ComponentActivity activity = getActivity();
         // With no host, returns without ever calling the callback.
         if (activity == null)

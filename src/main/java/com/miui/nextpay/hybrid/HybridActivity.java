@@ -211,7 +211,7 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
     }
 
     private void requestPermission() {
-        mPermissionLauncher.requestPermissions2(PermissionUtils.locationPermissions,
+        mPermissionLauncher.requestPermissions(PermissionUtils.locationPermissions,
                 permissions -> {
                     if (!PermissionUtils.allGranted(permissions)) {
                         // 拒绝权限
