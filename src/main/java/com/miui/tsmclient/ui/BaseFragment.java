@@ -228,7 +228,7 @@ public class BaseFragment extends FragmentView {
      */
     private void showAccountChangedAlert() {
         if (mAccountAlertDialog == null) {
-            mAccountAlertDialog = new SimpleDialogFragment.SimpleDialogFragmentBuilder(1)
+            mAccountAlertDialog = new SimpleDialogFragment.SimpleDialogFragmentBuilder(SimpleDialogFragment.TYPE_ALERT)
                     .setTitle(getString(R.string.alert_title_default))
                     .setMessage(getString(R.string.error_account_changed))
                     .create();
@@ -272,7 +272,7 @@ public class BaseFragment extends FragmentView {
         // The dialog is created only on the first call. Message and negative listener from that
         // call are kept for all later calls.
         if (mFingerprintDialog == null) {
-            mFingerprintDialog = new SimpleDialogFragment.SimpleDialogFragmentBuilder(1)
+            mFingerprintDialog = new SimpleDialogFragment.SimpleDialogFragmentBuilder(SimpleDialogFragment.TYPE_ALERT)
                     .setTitle(getString(R.string.add_fingerprint))
                     .setMessage(alertMessage)
                     .setCancelable(false)
