@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -76,8 +77,7 @@ public class UiHelper {
     }
 
     public static void replaceContentFragmentWithOptions(FragmentActivity fragmentActivity, Fragment fragment, boolean popBackStack, boolean addToBackStack, boolean animate) {
-        // 16908290 is android.R.id.content, the activity's root content view.
-        replaceFragmentInContainer(fragmentActivity, 16908290, fragment, popBackStack, addToBackStack, animate);
+        replaceFragmentInContainer(fragmentActivity, android.R.id.content, fragment, popBackStack, addToBackStack, animate);
     }
 
     public static void setViewForceDarkAllowed(View view, boolean allowed) {
@@ -127,9 +127,8 @@ public class UiHelper {
         if (textView == null) {
             return;
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX; the dimension is already in pixels, so it is not
-        // scaled again.
-        textView.setTextSize(0, textView.getResources().getDimensionPixelSize(sizeRes));
+        // The dimension is already in pixels, so it is not scaled again.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getResources().getDimensionPixelSize(sizeRes));
     }
 
     public static void toggleSoftInput(Context context, View view, boolean show) {
@@ -138,21 +137,18 @@ public class UiHelper {
         }
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
         if (show) {
-            // 1 is InputMethodManager.SHOW_IMPLICIT.
-            inputMethodManager.showSoftInput(view, 1);
+            inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         } else {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     public static void showToastOverLockScreen(Context context, String message) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast makeText = Toast.makeText(context, message, 1);
+        Toast makeText = Toast.makeText(context, message, Toast.LENGTH_LONG);
         try {
             WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) ReflectUtils.invokeMethod(makeText, "getWindowParams", null);
             if (layoutParams != null) {
-                // 524288 is WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED (0x80000).
-                layoutParams.flags |= 524288;
+                layoutParams.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
             }
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             // On reflection failure the toast is still shown, just not above the lock screen.
@@ -162,12 +158,11 @@ public class UiHelper {
     }
 
     public static void openMarketDetail(Context context, String packageName) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(String.format("market://details?id=%s", packageName)));
         intent.setPackage("com.xiaomi.market");
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000);
         // NEW_TASK lets a non-activity context start it.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
