@@ -144,9 +144,9 @@ public class UiHelper {
     }
 
     public static void showToastOverLockScreen(Context context, String message) {
-        Toast makeText = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         try {
-            WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) ReflectUtils.invokeMethod(makeText, "getWindowParams", null);
+            WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) ReflectUtils.invokeMethod(toast, "getWindowParams", null);
             if (layoutParams != null) {
                 layoutParams.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
             }
@@ -154,7 +154,7 @@ public class UiHelper {
             // On reflection failure the toast is still shown, just not above the lock screen.
             Logger.logError("getWindowParams failed", e);
         }
-        makeText.show();
+        toast.show();
     }
 
     public static void openMarketDetail(Context context, String packageName) {
