@@ -1,6 +1,7 @@
 package app.tsm.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -19,9 +20,7 @@ public class FileProviderHelper {
     public static String getShareUri(Context context, File file) {
         if ((file != null) && (file.exists())) {
             Uri uri = FileProvider.getUriForFile(context, "com.miui.nextpay.fileprovider", file);
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which gives the named package
-            // read-only access.
-            context.grantUriPermission("com.miui.tsmclient", uri, 1);
+            context.grantUriPermission("com.miui.tsmclient", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             return uri.toString();
         }
         return null;

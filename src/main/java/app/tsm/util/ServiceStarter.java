@@ -10,7 +10,7 @@ import java.util.List;
 public class ServiceStarter {
     /**
      * True when no running-process list is available, or when the target process isn't at
-     * foreground importance (100, IMPORTANCE_FOREGROUND).
+     * foreground importance.
      */
     private static boolean isProcessMissing(Context context, Intent intent) {
         ActivityManager am = (ActivityManager) context.getSystemService("activity");
@@ -29,7 +29,7 @@ public class ServiceStarter {
 
         for (ActivityManager.RunningAppProcessInfo processInfo : processes) {
             if ((TextUtils.equals(processInfo.processName, process)) &&
-                    (processInfo.importance == 100)) {
+                    (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)) {
                 return false;
             }
         }

@@ -40,9 +40,7 @@ public class TalkBackDetector {
         if (accessibilityManager == null || !accessibilityManager.isEnabled()) {
             return false;
         }
-        // 1 is AccessibilityServiceInfo.FEEDBACK_SPOKEN, so only spoken-feedback services are
-        // listed.
-        List<AccessibilityServiceInfo> enabledAccessibilityServiceList = accessibilityManager.getEnabledAccessibilityServiceList(1);
+        List<AccessibilityServiceInfo> enabledAccessibilityServiceList = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_SPOKEN);
         for (AccessibilityServiceInfo accessibilityServiceInfo : enabledAccessibilityServiceList) {
             // The match is on the exact service id, so another screen reader with spoken feedback
             // does not count.

@@ -19,7 +19,7 @@ public class Fingerprint {
             manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
         }
         // The lockout reset is a hidden API: on FingerprintManager up to API 28, on the biometric service after that
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             try {
                 ReflectUtil.callObjectMethod(manager, "resetTimeout",
                         new Class[]{byte[].class},

@@ -246,8 +246,7 @@ public class SafeKeyboardHelper {
         private ViewGroup.MarginLayoutParams contentParams;
 
         public KeyboardContainer(Context context, int softInputMode) {
-            // 0xf0 keeps only the adjust bits of softInputMode.
-            if ((softInputMode & (0xf0)) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+            if ((softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
                 container = new FrameLayout(context);
                 keyboardParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                 contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
