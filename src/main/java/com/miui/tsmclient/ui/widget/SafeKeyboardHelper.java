@@ -280,11 +280,11 @@ public class SafeKeyboardHelper {
             // background move to a new FrameLayout, so android.R.id.content lookups and the page's
             // look carry over.
             ViewGroup content = decor.getRootView().findViewById(android.R.id.content);
-            ArrayList<View> contentchildren = new ArrayList<>();
+            ArrayList<View> contentChildren = new ArrayList<>();
             // Children are collected before removeAllViews because each must lose its parent
             // before it can join newContent.
             for (int i = 0; i < content.getChildCount(); ++i) {
-                contentchildren.add(content.getChildAt(i));
+                contentChildren.add(content.getChildAt(i));
             }
             content.removeAllViews();
             content.setId(View.NO_ID);
@@ -312,7 +312,7 @@ public class SafeKeyboardHelper {
             content.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
             FrameLayout newContent = new FrameLayout(decor.getContext());
-            for (View v : contentchildren) {
+            for (View v : contentChildren) {
                 newContent.addView(v);
             }
 
