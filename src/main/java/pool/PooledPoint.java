@@ -29,12 +29,11 @@ public class PooledPoint {
 
     public void recycle() {
         synchronized (poolLock) {
-            int i = sPoolSize;
             // When the pool already holds 10 points, this one is not kept.
-            if (i < 10) {
+            if (sPoolSize < 10) {
                 next = sPool;
                 sPool = this;
-                sPoolSize = i + 1;
+                sPoolSize++;
             }
 
         }

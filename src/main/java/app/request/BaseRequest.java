@@ -166,8 +166,7 @@ public abstract class BaseRequest<T> {
      * Returns only the provider's preview or base URL; path is not appended here.
      */
     public String buildUrl() {
-        String baseUrl = AppEnvironment.isPreview() ? urlProvider.getPreviewUrl() : urlProvider.getBaseUrl();
-        return baseUrl;
+        return AppEnvironment.isPreview() ? urlProvider.getPreviewUrl() : urlProvider.getBaseUrl();
     }
 
     public int getWriteTimeout() {

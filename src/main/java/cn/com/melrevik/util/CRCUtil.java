@@ -30,8 +30,7 @@ public class CRCUtil {
 		 FM_Bytes.hexStringToBytes("01000000000000000300000000000000000000000000000000000000000000000000000000000000000000000000000000000030910E01010E10423244303832443232443134444345308E0101");
 		 byte[] crc16 = calculateCRC16(tt);
 		 System.out.println(FM_Bytes.bytesToHexString(crc16));
-		 int test = 65535;
 		
-			System.out.println(test);
+			System.out.println(65535);
 	}
 }

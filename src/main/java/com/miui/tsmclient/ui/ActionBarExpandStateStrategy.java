@@ -11,7 +11,6 @@ public class ActionBarExpandStateStrategy implements ActionBarStateStrategy {
     public ActionBarStateConfig config(b_2 actionBar, ActionBarStateInfo state) {
         // Returns a new config with its default field values. Nothing is read from the action bar
         // or the state.
-        ActionBarStateConfig config = new ActionBarStateConfig();
-        return config;
+        return new ActionBarStateConfig();
     }
 }
