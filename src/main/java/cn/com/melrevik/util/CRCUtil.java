@@ -26,9 +26,9 @@ public class CRCUtil {
 	}
 
 	public static void main(String[] args) {
-		 byte[] tt =
+		 byte[] buffer =
 		 FM_Bytes.hexStringToBytes("01000000000000000300000000000000000000000000000000000000000000000000000000000000000000000000000000000030910E01010E10423244303832443232443134444345308E0101");
-		 byte[] crc16 = calculateCRC16(tt);
+		 byte[] crc16 = calculateCRC16(buffer);
 		 System.out.println(FM_Bytes.bytesToHexString(crc16));
 		
 			System.out.println(65535);
