@@ -13,8 +13,6 @@ import android.webkit.WebViewClient;
 import com.miui.tsmclient.R;
 import com.miui.tsmclient.ui.inapp.BasePayFragment;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 扫一扫
  */
@@ -69,7 +67,6 @@ public class ScanPayFragment extends BasePayFragment {
 
         private ScanPayWebViewClient(Activity activity) {
             super(activity);
-            mActivityRef = new WeakReference<>(activity);
         }
 
         @Override
