@@ -291,7 +291,7 @@ public abstract class UnionPayResultFragment extends BaseAccountFragment impleme
     public void onViewInflated(View view, Bundle bundle) {
         super.onViewInflated(view, bundle);
         guideContainer = view.findViewById(R.id.guide_container);
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         WebUtils.removeRiskJSInterface(webView);
         // This agent holds until appendUserAgent replaces it.
         webView.getSettings().setUserAgentString("UnionPay/1.0 WalletApp");
@@ -304,9 +304,9 @@ public abstract class UnionPayResultFragment extends BaseAccountFragment impleme
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         errorLayout = view.findViewById(R.id.error_layout);
         errorLayout.setVisibility(View.GONE);
-        errorIcon = (ImageView) view.findViewById(R.id.error_icon);
-        errorDescription = (TextView) view.findViewById(R.id.error_description);
-        retryButton = (Button) view.findViewById(R.id.button_retry);
+        errorIcon = view.findViewById(R.id.error_icon);
+        errorDescription = view.findViewById(R.id.error_description);
+        retryButton = view.findViewById(R.id.button_retry);
         retryButton.setText(getString(R.string.tips_confirm));
         retryButton.setOnClickListener(retryClickListener);
         // Hidden while the guide shows. showWebView and showError turn it back on.

@@ -76,7 +76,7 @@ public abstract class BasePayFragment extends BaseFragment implements TagPayCont
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mGuideContainer = view.findViewById(R.id.guide_container);
 
-        mWebView = (WebView) view.findViewById(R.id.web_view);
+        mWebView = view.findViewById(R.id.web_view);
         // Custom user agent, no cache, and JavaScript with DOM storage enabled for the H5 pay
         // page.
         mWebView.getSettings().setUserAgentString(USER_AGENT);
@@ -87,8 +87,8 @@ public abstract class BasePayFragment extends BaseFragment implements TagPayCont
 
         mErrorContainer = view.findViewById(R.id.error_layout);
         mErrorContainer.setVisibility(View.GONE);
-        mErrorDesc = (TextView) view.findViewById(R.id.error_description);
-        mRetryBtn = (Button) view.findViewById(R.id.button_retry);
+        mErrorDesc = view.findViewById(R.id.error_description);
+        mRetryBtn = view.findViewById(R.id.button_retry);
         mRetryBtn.setText(getString(R.string.tips_confirm));
         // Despite its name, the error button quits the page rather than retrying.
         mRetryBtn.setOnClickListener(mQuitListener);
@@ -187,7 +187,7 @@ public abstract class BasePayFragment extends BaseFragment implements TagPayCont
     }
 
     protected void setGuideText(int StringId) {
-        TextView text = (TextView) mGuideContainer.findViewById(R.id.tv_guide_text);
+        TextView text = mGuideContainer.findViewById(R.id.tv_guide_text);
         text.setText(StringId);
     }
 
