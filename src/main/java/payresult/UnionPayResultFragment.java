@@ -54,14 +54,14 @@ public abstract class UnionPayResultFragment extends BaseAccountFragment impleme
         }
 
         @Override
-        public void onPageCommitVisible(WebView webView, String str) {
+        public void onPageCommitVisible(WebView webView, String url) {
             Logger.log("onPageCommitVisible: " + System.currentTimeMillis());
             // The first visible frame ends the guide timeout and reveals the page.
             showWebView();
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             Logger.log("onPageStarted: " + System.currentTimeMillis());
         }
 
@@ -71,13 +71,13 @@ public abstract class UnionPayResultFragment extends BaseAccountFragment impleme
             // Only an exact host and path match is intercepted. frontUrl is overwritten even when
             // tn is empty and nothing is paid.
             if ("qr.95516.com".equals(url.getHost()) && "/qrcGtwWeb-web/api/pay".equals(url.getPath())) {
-                String paramString = url.getQueryParameter("tn");
+                String tn = url.getQueryParameter("tn");
                 frontUrl = url.getQueryParameter("frontUrl");
                 Activity activity = activityRef.get();
-                if (!TextUtils.isEmpty(paramString) && activity != null) {
+                if (!TextUtils.isEmpty(tn) && activity != null) {
                     // Returning true stops the WebView from loading the URL. The pay result comes
                     // back through onActivityResult.
-                    payPresenter.pay(activity, paramString, null);
+                    payPresenter.pay(activity, tn, null);
                     return true;
                 }
             }
