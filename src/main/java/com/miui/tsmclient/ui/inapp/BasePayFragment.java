@@ -186,9 +186,9 @@ public abstract class BasePayFragment extends BaseFragment implements TagPayCont
         mPresenter.checkPayString(payString, payWay);
     }
 
-    protected void setGuideText(int StringId) {
+    protected void setGuideText(int stringId) {
         TextView text = mGuideContainer.findViewById(R.id.tv_guide_text);
-        text.setText(StringId);
+        text.setText(stringId);
     }
 
     protected void showError(String desc) {
