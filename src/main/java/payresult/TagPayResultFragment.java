@@ -30,7 +30,7 @@ public class TagPayResultFragment extends UnionPayResultFragment {
         Bundle arguments = getArguments();
         // With no arguments, no tag is set and neither the error nor the guide is shown.
         if (arguments != null) {
-            setTagInfoAndPay((MiPayTagInfo) arguments.getParcelable("extra_tag_msg"));
+            setTagInfoAndPay(arguments.getParcelable("extra_tag_msg"));
         }
     }
 

@@ -26,7 +26,7 @@ public class TagPayFragment extends BasePayFragment {
         // With no arguments nothing is loaded and the guide stays up. A missing parcelable leads
         // to the not-supported error.
         if (data != null) {
-            updateTagInfo((MiPayTagInfo) data.getParcelable(EXTRA_TAG_INFO));
+            updateTagInfo(data.getParcelable(EXTRA_TAG_INFO));
         }
     }
 
