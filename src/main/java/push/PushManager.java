@@ -2,7 +2,6 @@ package push;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.miui.tsmclient.entity.CardInfo;
@@ -48,8 +47,8 @@ public class PushManager {
         if (AppEnvironment.hasNfc()) {
             String cplc;
             try {
-                cplc = ((Bundle) MiTsmManager.getInstance().getCPLC(context)
-                        .getResult(2000L, TimeUnit.MILLISECONDS))
+                cplc = MiTsmManager.getInstance().getCPLC(context)
+                        .getResult(2000L, TimeUnit.MILLISECONDS)
                         .getString("key_cplc_data");
             } catch (Exception e) {
                 Logger.error("failed to get alias", e);

@@ -41,7 +41,7 @@ public class UPInAppPayTool implements IPayTool {
         try {
             // This blocks the caller for up to 3000 ms. A timeout or any other exception is caught
             // below and counts as unsupported.
-            Bundle result = (Bundle) miTsmManager.getMiPayStatus(context).getResult(3000L, TimeUnit.MILLISECONDS);
+            Bundle result = miTsmManager.getMiPayStatus(context).getResult(3000L, TimeUnit.MILLISECONDS);
 
             if (result != null) {
                 int status = result.getInt("mipay_status");

@@ -94,7 +94,7 @@ public class PushManager {
             if (EnvironmentConfig.isSupportNfc()) {
                 String seId;
                 try {
-                    Bundle result = (Bundle) MiTsmManager.getInstance()
+                    Bundle result = MiTsmManager.getInstance()
                             .getCPLC(context)
                             .getResult(2000L, TimeUnit.MILLISECONDS);
                     seId = result.getString("key_cplc_data");
