@@ -26,10 +26,10 @@ import account.AccountProvider;
 public class PushManager {
 
     private static volatile PushManager instance;
-    private AccountProvider account;
+    private AccountProvider accountProvider;
 
     private PushManager() {
-        this.account = new AccountProvider();
+        this.accountProvider = new AccountProvider();
     }
 
     private static final String appId = "YOUR_MIPUSH_APP_ID";
@@ -37,7 +37,7 @@ public class PushManager {
     private static final String appKey = "YOUR_MIPUSH_APP_KEY";
 
     private List<String> buildAliases(Context context) {
-        AccountInfo accountInfo = account.getAccountInfo(context);
+        AccountInfo accountInfo = accountProvider.getAccountInfo(context);
         if (accountInfo == null || !accountInfo.isValid()) {
             return null;
         }
@@ -65,7 +65,7 @@ public class PushManager {
     }
 
     private List<String> buildAccountAliases(Context context) {
-        AccountInfo accountInfo = account.getAccountInfo(context);
+        AccountInfo accountInfo = accountProvider.getAccountInfo(context);
         if (accountInfo == null || !accountInfo.isValid()) {
             return null;
         }
@@ -90,7 +90,7 @@ public class PushManager {
     }
 
     private void registerPush(Context context, String appId, String appKey) {
-        if (account.getXiaomiAccount(context) == null) {
+        if (accountProvider.getXiaomiAccount(context) == null) {
             Logger.warn("failed to register push because of no xiaomi account");
             return;
         }
@@ -235,7 +235,7 @@ public class PushManager {
 
         List<String> aliases = buildAliases(context);
         if (CollectionUtils.isListEmpty(aliases)) {
-            AccountInfo accountInfo = account.getAccountInfo(context);
+            AccountInfo accountInfo = accountProvider.getAccountInfo(context);
             if (accountInfo == null || !accountInfo.isValid()) {
                 unsetAliases(context);
             }
