@@ -106,7 +106,7 @@ public class BulletinModel extends BaseModel {
         BulletinResponseInfo bulletinResponseInfo = null;
         // Request failures are logged and turned into a null result instead of being thrown.
         try {
-            bulletinResponseInfo = (BulletinResponseInfo) HttpClient.getInstance(getContext()).execute(request).getResult();
+            bulletinResponseInfo = HttpClient.getInstance(getContext()).execute(request).getResult();
         } catch (Exception e) {
             LogUtils.e("BulletinListSyncRequest Exception occurred", e);
         }

@@ -6,7 +6,6 @@ import com.miui.tsmclient.common.net.RequestCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Type;
 
 public abstract class GsonRequest<T> extends BaseRequest<T> {
     private TypeToken<T> mTypeToken;
@@ -44,7 +43,7 @@ public abstract class GsonRequest<T> extends BaseRequest<T> {
         // Any Gson failure, including malformed JSON, is rethrown as IOException so callers handle
         // a single failure type.
         try {
-            return mGson.fromJson(body, (Type) mTypeToken.getType());
+            return mGson.fromJson(body, mTypeToken.getType());
         } catch (Exception ex) {
             throw new IOException(ex);
         }
