@@ -24,7 +24,7 @@ import payresult.TagPayResultFragment;
 public class TagPayActivity extends BaseActivity{
 
     private TagReader tagReader;
-    private TagPayResultFragment tagPayFragment;
+    private TagPayResultFragment tagPayResultFragment;
 
     private CTAHelper ctaHelper;
     private CTAHelper.CTAListener ctaListener = new CTAHelper.CTAListener() {
@@ -60,14 +60,14 @@ public class TagPayActivity extends BaseActivity{
 
         // The first tag creates the fragment and passes the tag through its arguments. Later tags
         // go to the existing fragment, which pays again with the new tag.
-        if (tagPayFragment == null) {
+        if (tagPayResultFragment == null) {
             Bundle args = new Bundle();
             args.putParcelable("extra_tag_msg", tagInfo);
-            tagPayFragment = new TagPayResultFragment();
-            tagPayFragment.setArguments(args);
-            UiHelper.replaceContentFragment(this, tagPayFragment, false);
+            tagPayResultFragment = new TagPayResultFragment();
+            tagPayResultFragment.setArguments(args);
+            UiHelper.replaceContentFragment(this, tagPayResultFragment, false);
         } else {
-            tagPayFragment.setTagInfoAndPay(tagInfo);
+            tagPayResultFragment.setTagInfoAndPay(tagInfo);
         }
     }
 
@@ -100,8 +100,8 @@ public class TagPayActivity extends BaseActivity{
         // The CTA helper gets the first chance at every result. The fragment only sees results the
         // helper did not consume.
         if ((ctaHelper == null || !ctaHelper.onActivityResult(requestCode, resultCode))
-                && tagPayFragment != null) {
-            tagPayFragment.onActivityResult(requestCode, resultCode, data);
+                && tagPayResultFragment != null) {
+            tagPayResultFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -15,7 +15,7 @@ import app.unionpay.ScanCodePayFragment;
  */
 public class ScanPayActivity extends BaseActivity {
 
-    private ScanCodePayFragment scanPayFragment;
+    private ScanCodePayFragment scanCodePayFragment;
 
     private CTAHelper ctaHelper;
     private CTAHelper.CTAListener ctaListener = new CTAHelper.CTAListener() {
@@ -32,10 +32,10 @@ public class ScanPayActivity extends BaseActivity {
     };
 
     private void showScanPayFragment() {
-        scanPayFragment = new ScanCodePayFragment();
+        scanCodePayFragment = new ScanCodePayFragment();
         // The launching intent's extras become the fragment's arguments unchanged.
-        scanPayFragment.setArguments(getIntent().getExtras());
-        UiHelper.replaceContentFragment(this, scanPayFragment, false);
+        scanCodePayFragment.setArguments(getIntent().getExtras());
+        UiHelper.replaceContentFragment(this, scanCodePayFragment, false);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class ScanPayActivity extends BaseActivity {
         // The CTA helper consumes its own results first. Everything else goes to the fragment once
         // it exists.
         if ((ctaHelper == null || !ctaHelper.onActivityResult(requestCode, resultCode))
-                && scanPayFragment != null) {
-            scanPayFragment.onActivityResult(requestCode, resultCode, data);
+                && scanCodePayFragment != null) {
+            scanCodePayFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -61,8 +61,8 @@ public class ScanPayActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // New intents that arrive before consent are dropped, because the fragment is still null.
-        if (scanPayFragment != null) {
-            scanPayFragment.handleNewIntent(intent);
+        if (scanCodePayFragment != null) {
+            scanCodePayFragment.handleNewIntent(intent);
         }
     }
 }
