@@ -38,7 +38,7 @@ public class TagPayResultFragment extends UnionPayResultFragment {
      * This screen ignores the following PaymentView callbacks.
      */
     @Override
-    public void showMessage(String message) {
+    public void showMessage(String payUrl) {
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TagPayResultFragment extends UnionPayResultFragment {
     }
 
     @Override
-    public void showHint(String hint) {
+    public void showHint(String frontUrl) {
     }
 
     @Override

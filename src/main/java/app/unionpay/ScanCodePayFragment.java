@@ -125,18 +125,18 @@ public class ScanCodePayFragment extends UnionPayResultFragment {
     }
 
     @Override
-    public void showMessage(String s) {
-        // An empty message counts as a domain error; anything else is loaded as a URL.
-        if (TextUtils.isEmpty(s)) {
+    public void showMessage(String payUrl) {
+        // An empty pay URL counts as a domain error; anything else is loaded as a URL.
+        if (TextUtils.isEmpty(payUrl)) {
             showErrorMessage(getString(R.string.nextpay_scan_code_union_pay_domain_error));
         } else {
-            loadPageUrl(s);
+            loadPageUrl(payUrl);
         }
     }
 
     @Override
-    public void showHint(String message) {
-        loadPageUrl(message);
+    public void showHint(String frontUrl) {
+        loadPageUrl(frontUrl);
     }
 
     @Override

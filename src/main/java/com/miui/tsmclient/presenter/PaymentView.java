@@ -12,16 +12,16 @@ public interface PaymentView extends mvp.IView {
 
     void showEmpty();
 
-    void showHint(String str);
+    void showHint(String frontUrl);
 
-    void showImage(String imageUrl, Drawable placeholder);
+    void showImage(String errorMessage, Drawable icon);
 
     void showLoading();
 
-    void showMessage(String message);
+    void showMessage(String payUrl);
 
     void showRetry();
 
-    void showTitle(String title);
+    void showTitle(String domainUrl);
 
 }
