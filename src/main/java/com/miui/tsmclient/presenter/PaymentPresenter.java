@@ -6,7 +6,7 @@ import android.os.Bundle;
 public interface PaymentPresenter extends mvp.IPresenter {
 
     @Override
-    void attach(mvp.IView t);
+    void attach(mvp.IView view);
 
     void checkInAppStatus();
 
@@ -14,10 +14,10 @@ public interface PaymentPresenter extends mvp.IPresenter {
     void detach();
 
     @Override
-    void init(Context context, Bundle bundle, Bundle bundle2);
+    void init(Context context, Bundle arguments, Bundle savedInstanceState);
 
     @Override
-    void onSaveInstanceState(Bundle bundle);
+    void onSaveInstanceState(Bundle outState);
 
     @Override
     void release();
@@ -28,6 +28,6 @@ public interface PaymentPresenter extends mvp.IPresenter {
     @Override
     void unsubscribe(mvp.ISubscription subscription);
 
-    boolean verifyOrder(String str);
+    boolean verifyOrder(String order);
 
 }
