@@ -64,26 +64,26 @@ public class DeviceUtils {
     }
 
     public static String getFirmwareVersion(CardInfo cardInfo) {
-        return getDeviceInfo2(cardInfo).getDeviceFirmwareVersion();
+        return getDeviceInfo(cardInfo).getDeviceFirmwareVersion();
     }
 
     /**
      * Ids already prefixed "vaid_" are passed through unhashed, and a null id comes back as "".
      */
     public static String getHashedDeviceId(Context context, CardInfo cardInfo) {
-        String str = getDeviceInfo2(cardInfo).getDeviceId(context);
-        if ((!TextUtils.isEmpty(str)) && (!str.startsWith("vaid_"))) {
-            str = Coder.hashDeviceInfo(str);
+        String deviceId = getDeviceInfo(cardInfo).getDeviceId(context);
+        if ((!TextUtils.isEmpty(deviceId)) && (!deviceId.startsWith("vaid_"))) {
+            deviceId = Coder.hashDeviceInfo(deviceId);
         }
-        return str != null ? str : "";
+        return deviceId != null ? deviceId : "";
     }
 
     public static String getIsoLanguage() {
         return Locale.getDefault().getISO3Language();
     }
 
-    public static String getDeviceModel2(CardInfo cardInfo) {
-        return getDeviceInfo2(cardInfo).getDeviceModel();
+    public static String getDeviceModel(CardInfo cardInfo) {
+        return getDeviceInfo(cardInfo).getDeviceModel();
     }
 
     public static String getBrand() {
@@ -101,7 +101,7 @@ public class DeviceUtils {
     /**
      * A null card is replaced by a "DUMMY" card, so every getter here accepts null.
      */
-    private static DeviceInfo getDeviceInfo2(CardInfo cardInfo) {
+    private static DeviceInfo getDeviceInfo(CardInfo cardInfo) {
         if (cardInfo == null)
             cardInfo = CardInfoFactory.makeCardInfo("DUMMY", null);
         return cardInfo.getDeviceInfo();
@@ -112,7 +112,7 @@ public class DeviceUtils {
     }
 
     public static List<String> getSimNumbers(CardInfo cardInfo) {
-        return getDeviceInfo2(cardInfo).getSIMNumber();
+        return getDeviceInfo(cardInfo).getSIMNumber();
     }
 
     /**
@@ -126,7 +126,7 @@ public class DeviceUtils {
     }
 
     public static boolean isCetus() {
-        return TextUtils.equals(DeviceUtils.getDeviceModel2(null), "cetus");
+        return TextUtils.equals(DeviceUtils.getDeviceModel(null), "cetus");
     }
 
     /**
@@ -140,9 +140,9 @@ public class DeviceUtils {
         try {
             Class<?> cls = ReflectUtils.loadClass("miui.util.MiuiMultiDisplayTypeInfo");
             Method method = ReflectUtils.getMethod(cls, "isFlipDevice");
-            Object invoke = method.invoke((Object) null);
-            if (invoke instanceof Boolean) {
-                DeviceUtils.flipDeviceCache = (Boolean) invoke;
+            Object result = method.invoke(null);
+            if (result instanceof Boolean) {
+                DeviceUtils.flipDeviceCache = (Boolean) result;
             }
         } catch (Exception e) {
             Logger.error("get isFlipDevice failed", e);

@@ -57,7 +57,7 @@ public class Phone implements HybridFeature {
         }
 
         // The activity is only checked above and is never passed here.
-        String data = DeviceUtils.getDeviceModel2(null);
+        String data = DeviceUtils.getDeviceModel(null);
         return new Response(0, data);
     }
 
