@@ -30,19 +30,19 @@ public class AccountFutureTracker {
         @Override // android.app.Application.ActivityLifecycleCallbacks
         public void onActivityDestroyed(Activity activity) {
             synchronized (AccountFutureTracker.this) {
-                int iHashCode = activity.hashCode();
-                List list = (List) AccountFutureTracker.this.futuresByActivity.get(iHashCode);
-                if (list != null) {
-                    Iterator it = list.iterator();
+                int activityKey = activity.hashCode();
+                List<AccountManagerFuture<Bundle>> futures = AccountFutureTracker.this.futuresByActivity.get(activityKey);
+                if (futures != null) {
+                    Iterator<AccountManagerFuture<Bundle>> it = futures.iterator();
                     while (it.hasNext()) {
-                        AccountManagerFuture accountManagerFuture = (AccountManagerFuture) it.next();
+                        AccountManagerFuture<Bundle> accountManagerFuture = it.next();
                         if (accountManagerFuture != null && !accountManagerFuture.isDone()) {
                             // Cancels with interruption; futures already done and null entries are
                             // skipped.
                             accountManagerFuture.cancel(true);
                         }
                     }
-                    AccountFutureTracker.this.futuresByActivity.remove(iHashCode);
+                    AccountFutureTracker.this.futuresByActivity.remove(activityKey);
                 }
             }
         }
@@ -85,14 +85,14 @@ public class AccountFutureTracker {
                 activity.getApplication().registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
                 this.callbacksRegistered = true;
             }
-            int iHashCode = activity.hashCode();
-            List<AccountManagerFuture<Bundle>> arrayList = this.futuresByActivity.get(iHashCode);
-            if (arrayList == null) {
-                arrayList = new ArrayList<>();
+            int activityKey = activity.hashCode();
+            List<AccountManagerFuture<Bundle>> futures = this.futuresByActivity.get(activityKey);
+            if (futures == null) {
+                futures = new ArrayList<>();
             }
-            arrayList.add(accountManagerFuture);
+            futures.add(accountManagerFuture);
             // Needed for a newly created list; for an existing one it puts the same list back.
-            this.futuresByActivity.put(iHashCode, arrayList);
+            this.futuresByActivity.put(activityKey, futures);
         }
     }
 }
