@@ -106,8 +106,8 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
         }
     }
 
-    private void initHybridView(View HybridView) {
-        mHybridView = HybridView.findViewById(com.miui.tsmclient.hybrid.R.id.hybrid_view);
+    private void initHybridView(View contentView) {
+        mHybridView = contentView.findViewById(com.miui.tsmclient.hybrid.R.id.hybrid_view);
 
         HybridSettings settings = mHybridView.getSettings();
 
@@ -295,10 +295,10 @@ public class HybridActivity extends braneto.hybrid.HybridActivity implements Con
 
     @Override
     protected View getContentView() {
-        View HybridView = super.getContentView();
-        initHybridView(HybridView);
+        View contentView = super.getContentView();
+        initHybridView(contentView);
         initTitle();
-        return HybridView;
+        return contentView;
     }
 
     @Override
