@@ -107,7 +107,6 @@ public class KeyEvent implements HybridFeature {
             return ;
         }
 
-        final HybridActivity activity_t = activity;
         InterceptKeyListener listener = new InterceptKeyListener(request, keyCodeList);
         // This replaces any earlier listener, so only the latest request's codes are intercepted.
         activity.setOnKeyListener(listener);
@@ -124,7 +123,7 @@ public class KeyEvent implements HybridFeature {
                     mLifecycleListener = null;
                     mNativeInterface = null;
                 }
-                activity_t.setOnKeyListener(null);
+                activity.setOnKeyListener(null);
             }
         };
         mNativeInterface.addLifecycleListener(mLifecycleListener);
