@@ -120,9 +120,9 @@ public class NextPayPresenter extends BasePresenter<PaymentView> implements Paym
         Subscription subscription = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() {
-                Bundle _bundle = getContext().getContentResolver().call(TSM_NP_PROVIDER_URI, "add_user_auth_code", authCode, new Bundle());
-                if (_bundle != null) {
-                    return _bundle.getString("payUrl", "");
+                Bundle result = getContext().getContentResolver().call(TSM_NP_PROVIDER_URI, "add_user_auth_code", authCode, new Bundle());
+                if (result != null) {
+                    return result.getString("payUrl", "");
                 }
 
                 return "";
@@ -152,11 +152,11 @@ public class NextPayPresenter extends BasePresenter<PaymentView> implements Paym
         Subscription subscription = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() {
-                Bundle _bundle = new Bundle();
-                _bundle.putString("payType", payType);
-                _bundle = getContext().getContentResolver().call(TSM_NP_PROVIDER_URI, "check_pay_string", payString, _bundle);
-                if (_bundle != null) {
-                    return _bundle.getString("payString", "");
+                Bundle bundle = new Bundle();
+                bundle.putString("payType", payType);
+                bundle = getContext().getContentResolver().call(TSM_NP_PROVIDER_URI, "check_pay_string", payString, bundle);
+                if (bundle != null) {
+                    return bundle.getString("payString", "");
                 }
 
                 return "";
@@ -282,10 +282,10 @@ public class NextPayPresenter extends BasePresenter<PaymentView> implements Paym
             return null;
         }
 
-        final String sqrtOrder = input.substring(input.indexOf("?") + 1);
+        final String encodedOrder = input.substring(input.indexOf("?") + 1);
 
         try {
-            final String decodedOrder = URLDecoder.decode(sqrtOrder, "UTF-8");
+            final String decodedOrder = URLDecoder.decode(encodedOrder, "UTF-8");
             final Bundle result = getContext().getContentResolver().call(TSM_NP_PROVIDER_URI, "verify_order",
                     decodedOrder, new Bundle());
             if (result != null && result.getBoolean("verifyResult", false)) {
