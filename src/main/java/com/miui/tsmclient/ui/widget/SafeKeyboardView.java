@@ -198,10 +198,10 @@ public class SafeKeyboardView extends LinearLayout {
             deleteKey.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, getKeyCode(v));
-                    KeyEvent keyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, getKeyCode(v));
-                    inputConnection.sendKeyEvent(keyEvent);
-                    inputConnection.sendKeyEvent(keyEvent2);
+                    KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, getKeyCode(v));
+                    KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, getKeyCode(v));
+                    inputConnection.sendKeyEvent(downEvent);
+                    inputConnection.sendKeyEvent(upEvent);
                 }
             });
         } else {
