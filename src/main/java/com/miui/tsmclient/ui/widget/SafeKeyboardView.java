@@ -168,9 +168,9 @@ public class SafeKeyboardView extends LinearLayout {
             }
         }
         View bar = findViewById(R.id.keyboard_bar);
-        specialKey = (MiuiDigitFontTextView) findViewById(R.id.key_special);
-        deleteKey = (ImageButton) findViewById(R.id.key_del);
-        hideIcon = (ImageView) findViewById(R.id.hide_icon);
+        specialKey = findViewById(R.id.key_special);
+        deleteKey = findViewById(R.id.key_del);
+        hideIcon = findViewById(R.id.hide_icon);
         if (barBackground != null) {
             bar.setBackground(barBackground);
         }
