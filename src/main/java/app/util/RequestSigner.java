@@ -8,8 +8,8 @@ public class RequestSigner {
      * 提供简单放便的签名计算方法
      */
     public static String sign(String method, String path,
-                              Map<String, String> params, String nonuce) {
-        return SignatureHelper.generateSignature(method, path, params, nonuce);
+                              Map<String, String> params, String nonce) {
+        return SignatureHelper.generateSignature(method, path, params, nonce);
     }
 
 }

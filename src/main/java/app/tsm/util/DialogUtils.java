@@ -23,9 +23,9 @@ public class DialogUtils {
         // A dialog dismissed after its own show() is re-added through a raw transaction instead of
         // show().
         if ((mDismissed) && (mShownByMe)) {
-            FragmentTransaction fragmentTrasaction = fragmentManager.beginTransaction();
-            fragmentTrasaction.add(dialog, tag);
-            fragmentTrasaction.commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(dialog, tag);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             // show() may throw once the host state is saved. The exception is logged instead of
             // propagated.
