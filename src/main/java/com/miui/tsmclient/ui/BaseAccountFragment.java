@@ -197,8 +197,8 @@ public class BaseAccountFragment extends BaseTsmFragment {
                 && !isDetached();
     }
 
-    public void launchIntent(Intent intent, int resultFlag) {
-        intentLauncher.launch(intent, resultFlag);
+    public void launchIntent(Intent intent, int requestCode) {
+        intentLauncher.launch(intent, requestCode);
     }
 
     protected boolean shouldCheckLogin() {
