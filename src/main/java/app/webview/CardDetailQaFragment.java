@@ -38,12 +38,12 @@ public class CardDetailQaFragment extends BaseAccountFragment {
 
     WebChromeClient chromeClient = new WebChromeClient() {
         @Override
-        public void onReceivedTitle(WebView view, String _title) {
-            super.onReceivedTitle(view, _title);
+        public void onReceivedTitle(WebView view, String receivedTitle) {
+            super.onReceivedTitle(view, receivedTitle);
             //如果加锁了，网页标题不会覆盖默认标题
             Bundle arg = getArguments();
             if (arg == null || !arg.getBoolean("lock_default_title", false)) {
-                title = _title;
+                title = receivedTitle;
                 updateTitle();
             }
         }

@@ -107,14 +107,14 @@ public class OutAppFragment extends BaseAccountFragment implements
     }
 
     private void openMarket(Context context, String packageName) {
-        Intent iMarket = new Intent(Intent.ACTION_VIEW);
-        iMarket.setData(Uri.parse(String.format("market://details?id=%s",
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+        marketIntent.setData(Uri.parse(String.format("market://details?id=%s",
                 packageName)));
-        iMarket.setPackage("com.xiaomi.market");
-        iMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        marketIntent.setPackage("com.xiaomi.market");
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
-            context.startActivity(iMarket);
+            context.startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
             Logger.error(
                     "cannot find plugin in market,packageName:"

@@ -441,14 +441,14 @@ public class MiPay implements HybridFeature {
             jsonObject.put(KEY_RESERVED, reserved);
             jsonObject.put(KEY_CHANNEL_ID, channelId);
             jsonObject.put(KEY_RESULT_CODE, resultCode);
-            JSONObject secondJSONObject = new JSONObject();
+            JSONObject resultJson = new JSONObject();
             // A null responseData gives empty strings. A null getter result makes put drop the key
             // instead.
-            secondJSONObject.put(KEY_CPLC, responseData == null ? "" : responseData.getCplc());
-            secondJSONObject.put(KEY_OPEN_ID, responseData == null ? "" : responseData.getUserId());
-            secondJSONObject.put(KEY_RESULT_CODE, resultCode);
-            secondJSONObject.put(KEY_MANUFACTURER_ID, VALUE_XIAOMI_MANUFACTURER_ID);
-            jsonObject.put(KEY_RESULT_JSON, secondJSONObject);
+            resultJson.put(KEY_CPLC, responseData == null ? "" : responseData.getCplc());
+            resultJson.put(KEY_OPEN_ID, responseData == null ? "" : responseData.getUserId());
+            resultJson.put(KEY_RESULT_CODE, resultCode);
+            resultJson.put(KEY_MANUFACTURER_ID, VALUE_XIAOMI_MANUFACTURER_ID);
+            jsonObject.put(KEY_RESULT_JSON, resultJson);
         } catch (JSONException e) {
             Logger.error("execute getCallBackResult failed ", e);
         }

@@ -58,7 +58,7 @@ public class TransitExtra implements HybridFeature {
         }
 
         Bundle userIdExtra = contentResolver.call(NextPayPresenter.TSM_NP_PROVIDER_URI, "get_user_id", null, null);
-        String user_id  = userIdExtra == null ? null : userIdExtra.getString(KEY_RESULT);
+        String userId  = userIdExtra == null ? null : userIdExtra.getString(KEY_RESULT);
 
         Intent intent = activity.getIntent();
 
@@ -72,7 +72,7 @@ public class TransitExtra implements HybridFeature {
                 data.put("logic_card_no", extras.get("logic_card_no"));
                 data.put("card_type", extras.get("card_type"));
             }
-            data.put("user_id", user_id);
+            data.put("user_id", userId);
             data.put("cplc", cplc);
         } catch (JSONException e) {
             Logger.error("execute getTransitExtra failed ", e);
