@@ -37,7 +37,7 @@ public class AppInfo implements HybridFeature {
     }
 
     @Override
-    public void setParams(Map<String, String> stringStringMap) {
+    public void setParams(Map<String, String> params) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class H5Pay implements HybridFeature {
     }
 
     @Override
-    public void setParams(Map<String, String> stringStringMap) {
+    public void setParams(Map<String, String> params) {
 
     }
 

@@ -56,7 +56,7 @@ public class KeyEvent implements HybridFeature {
     }
 
     @Override
-    public void setParams(Map<String, String> stringStringMap) {
+    public void setParams(Map<String, String> params) {
     }
 
     @Override

@@ -63,7 +63,7 @@ public class Page implements HybridFeature {
     }
 
     @Override
-    public void setParams(Map<String, String> map) {
+    public void setParams(Map<String, String> params) {
 
     }
 }

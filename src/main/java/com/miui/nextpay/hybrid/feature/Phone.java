@@ -114,7 +114,7 @@ public class Phone implements HybridFeature {
     }
 
     @Override
-    public void setParams(Map<String, String> map) {
+    public void setParams(Map<String, String> params) {
 
     }
 }

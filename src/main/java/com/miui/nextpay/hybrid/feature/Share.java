@@ -128,7 +128,7 @@ public class Share implements HybridFeature {
     }
 
     @Override
-    public void setParams(Map<String, String> map) {
+    public void setParams(Map<String, String> params) {
 
     }
 

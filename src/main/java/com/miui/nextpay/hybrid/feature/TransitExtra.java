@@ -105,6 +105,6 @@ public class TransitExtra implements HybridFeature {
     }
 
     @Override
-    public void setParams(Map<String, String> map) {
+    public void setParams(Map<String, String> params) {
     }
 }
