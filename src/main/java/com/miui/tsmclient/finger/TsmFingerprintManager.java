@@ -17,14 +17,14 @@ public class TsmFingerprintManager {
      */
     private FingerprintManager.AuthenticationCallback mFingerAuthCallback = new FingerprintManager.AuthenticationCallback() {
         @Override
-        public void onAuthenticationError(int errorCode, CharSequence answer) {
-            LogUtils.w("failed to auth finger, code = " + errorCode + ", errMsg = " + answer);
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
+            LogUtils.w("failed to auth finger, code = " + errorCode + ", errMsg = " + errString);
             // Cancel is the result of stop(), so it is not reported as an error.
             if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                 return;
             }
             if (mCallback != null) {
-                mCallback.onError(errorCode, String.valueOf(answer));
+                mCallback.onError(errorCode, String.valueOf(errString));
             }
         }
 
@@ -37,8 +37,8 @@ public class TsmFingerprintManager {
         }
 
         @Override
-        public void onAuthenticationHelp(int helpCode, CharSequence answer) {
-            LogUtils.d("onAuthenticationHelp, helpCode = " + helpCode + ", helpString = " + answer);
+        public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+            LogUtils.d("onAuthenticationHelp, helpCode = " + helpCode + ", helpString = " + helpString);
         }
 
         @Override

@@ -97,11 +97,11 @@ public class BaseTsmFragment extends Fragment implements mvp.IView, Configuratio
         super.onAttach(context);
     }
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
         Logger.info(tag + " onConfigurationChanged");
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
         if (configHelper != null) {
-            configHelper.onConfigurationChanged(paramConfiguration);
+            configHelper.onConfigurationChanged(newConfig);
         }
     }
     @Override
