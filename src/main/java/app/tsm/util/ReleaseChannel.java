@@ -15,11 +15,11 @@ public class ReleaseChannel {
     private static final List<ChannelMatcher> matchers;
 
     interface ChannelMatcher {
-        boolean isDevBuild(String str);
+        boolean isDevBuild(String raw);
 
-        boolean isPreRelease(String str);
+        boolean isPreRelease(String raw);
 
-        boolean isStable(String str);
+        boolean isStable(String raw);
     }
 
     private static class OsVersionMatcher implements ChannelMatcher {

@@ -25,7 +25,7 @@ public class TsmConfig {
     /**
      * Returns its argument unchanged, including null.
      */
-    public static String identity(String str) {
-        return str;
+    public static String identity(String value) {
+        return value;
     }
 }

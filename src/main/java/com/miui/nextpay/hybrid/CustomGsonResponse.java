@@ -3,8 +3,8 @@ package com.miui.nextpay.hybrid;
 import braneto.hybrid.Response;
 
 public class CustomGsonResponse extends Response {
-    public CustomGsonResponse(String s) {
-        super(s);
+    public CustomGsonResponse(String content) {
+        super(content);
     }
 
     @Override
