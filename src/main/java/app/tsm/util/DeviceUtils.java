@@ -119,7 +119,7 @@ public class DeviceUtils {
      * Falls back to rotation 0 when no WindowManager is available.
      */
     public static int getScreenRotation(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager == null)
             return 0;
         return windowManager.getDefaultDisplay().getRotation();

@@ -1,6 +1,7 @@
 package app.tsm.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class NfcSupport {
     private boolean nfcSupported;
@@ -10,7 +11,7 @@ public class NfcSupport {
      */
     public NfcSupport(Context context) {
         this.nfcSupported =
-                context.getPackageManager().hasSystemFeature("android.hardware.nfc");
+                context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC);
     }
 
     public boolean isNfcSupported() {

@@ -12,7 +12,7 @@ import java.util.Map;
 public class PermissionUtils {
     public static final String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
-    public static final String[] phonePermissions = {Manifest.permission.READ_PHONE_STATE, "android.permission.READ_PHONE_NUMBERS"};
+    public static final String[] phonePermissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS};
     public static final String[] privilegedPhonePermissions = {"android.permission.READ_PRIVILEGED_PHONE_STATE"};
 
     /**

@@ -13,7 +13,7 @@ public class ServiceStarter {
      * foreground importance.
      */
     private static boolean isProcessMissing(Context context, Intent intent) {
-        ActivityManager am = (ActivityManager) context.getSystemService("activity");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 
         if (processes == null) {

@@ -35,7 +35,7 @@ public class TalkBackDetector {
     public boolean isTalkBackEnabled(Context context) {
         AccessibilityManager accessibilityManager = null;
         if (context != null) {
-            accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+            accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         }
         if (accessibilityManager == null || !accessibilityManager.isEnabled()) {
             return false;

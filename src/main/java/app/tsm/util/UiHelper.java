@@ -135,7 +135,7 @@ public class UiHelper {
         if (view == null) {
             return;
         }
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (show) {
             inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         } else {
