@@ -231,12 +231,13 @@ public class PushManager {
             return;
         }
 
-        setUserAccounts(context, buildAccountAliases(context));
+        List<String> accountAliases = buildAccountAliases(context);
+        setUserAccounts(context, accountAliases);
 
         List<String> aliases = buildAliases(context);
         if (CollectionUtils.isListEmpty(aliases)) {
-            AccountInfo accountInfo = accountProvider.getAccountInfo(context);
-            if (accountInfo == null || !accountInfo.isValid()) {
+            // A null account list means no valid account, so the last account's aliases go.
+            if (accountAliases == null) {
                 unsetAliases(context);
             }
             return;
