@@ -37,7 +37,6 @@ public class KeyEvent implements HybridFeature {
     private static final String KEY_CODE = "code";
 
     private LifecycleListener mLifecycleListener;
-    private NativeInterface mNativeInterface;
 
     private static String actionToString(int action) {
        // Only ACTION_UP has a name. Other actions go out as their number, e.g. ACTION_DOWN as "0".
@@ -70,7 +69,7 @@ public class KeyEvent implements HybridFeature {
             startInterception((HybridActivity)activity, request);
             return null;
         }else if(TextUtils.equals(request.getAction(), ACTION_STOP_INTERCEPTION)){
-            return stopInterception((HybridActivity)activity);
+            return stopInterception((HybridActivity)activity, ni);
         }
         // Unknown actions return null and get no response.
         return null;
@@ -111,8 +110,7 @@ public class KeyEvent implements HybridFeature {
         // This replaces any earlier listener, so only the latest request's codes are intercepted.
         activity.setOnKeyListener(listener);
         // Stop intercepting once the page changes.
-        clearLifecycleListener();
-        mNativeInterface = request.getNativeInterface();
+        clearLifecycleListener(request.getNativeInterface());
         mLifecycleListener = new LifecycleListener() {
             @Override
             public void onPageChange() {
@@ -121,26 +119,24 @@ public class KeyEvent implements HybridFeature {
                 request.getNativeInterface().removeLifecycleListener(this);
                 if (mLifecycleListener == this) {
                     mLifecycleListener = null;
-                    mNativeInterface = null;
                 }
                 activity.setOnKeyListener(null);
             }
         };
-        mNativeInterface.addLifecycleListener(mLifecycleListener);
+        request.getNativeInterface().addLifecycleListener(mLifecycleListener);
     }
 
-    private void clearLifecycleListener() {
+    private void clearLifecycleListener(NativeInterface nativeInterface) {
         if (mLifecycleListener != null) {
-            mNativeInterface.removeLifecycleListener(mLifecycleListener);
+            nativeInterface.removeLifecycleListener(mLifecycleListener);
             mLifecycleListener = null;
-            mNativeInterface = null;
         }
     }
 
-    private Response stopInterception(HybridActivity activity){
+    private Response stopInterception(HybridActivity activity, NativeInterface nativeInterface){
         // Clears the listener whether or not one was set, and always answers code 0.
         activity.setOnKeyListener(null);
-        clearLifecycleListener();
+        clearLifecycleListener(nativeInterface);
         return new Response(0);
     }
 
