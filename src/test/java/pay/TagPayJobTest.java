@@ -14,6 +14,7 @@ import com.unionpay.UPPayAssistEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,22 @@ public class TagPayJobTest extends PayTestSupport {
         controller.newIntent(tagIntent("text/plain", "hello"));
         settle();
         assertEquals("This tag is not supported", errorText(controller.get()));
+    }
+
+    @Test
+    public void tagArrivingBeforeConsentWaitsForItAndIsTheOnePaid() {
+        System.setProperty("nextpay.mipayStatus", "2");
+        ActivityController<TagPayActivity> controller =
+                Robolectric.buildActivity(TagPayActivity.class, unionPayTag("T0000000000001")).setup();
+        settle();
+        ShadowActivity.IntentForResult consent = shadowOf(controller.get()).getNextStartedActivityForResult();
+        controller.newIntent(unionPayTag("T0000000000002"));
+        settle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content));
+
+        shadowOf(controller.get()).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals(TAG_URL.replace("T0000000000001", "T0000000000002"), lastUrl(controller.get()));
     }
 
     @Test

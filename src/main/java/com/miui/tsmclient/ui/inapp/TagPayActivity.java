@@ -43,7 +43,11 @@ public class TagPayActivity extends BaseActivity{
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.log("TagPayActivity onNewIntent");
-        handleTagIntent(intent);
+        // Before consent the newest tag waits in place of the launching one.
+        setIntent(intent);
+        if (tagReader != null) {
+            handleTagIntent(intent);
+        }
     }
 
     private void handleTagIntent(Intent intent) {
@@ -90,7 +94,7 @@ public class TagPayActivity extends BaseActivity{
 
     private void startTagReader() {
         tagReader = new TagReader(this);
-        // The launching intent is handled here, after consent, rather than in onCreate.
+        // The launching intent, or the newest tag since, is handled here, after consent.
         handleTagIntent(getIntent());
     }
 
