@@ -1,17 +1,20 @@
 package display;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.view.WindowManager;
 
 /**
  * Display state of foldable devices.
  */
 public class DisplayUtils2 {
 
-    public static int getRotation(Context context) {
-        WindowManager windowManager = context == null ? null : (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        return windowManager == null ? 0 : windowManager.getDefaultDisplay().getRotation();
+    /**
+     * The screen type, which doesn't change as the device turns: 3, a foldable screen, on a device
+     * with a hinge sensor, else 0.
+     */
+    public static int getScreenType(Context context) {
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE) ? 3 : 0;
     }
 
     /**

@@ -164,8 +164,8 @@ public class DeviceUtils {
 
         if (screenTypeCache == -1) {
             // values 3 and 5 mark the foldable screen types
-            int rotation = DisplayUtils2.getRotation(AppEnvironment.getContext());
-            if (rotation == 3 || rotation == 5) {
+            int screenType = DisplayUtils2.getScreenType(AppEnvironment.getContext());
+            if (screenType == 3 || screenType == 5) {
                 screenTypeCache = 0;
             } else {
                 screenTypeCache = 1;
