@@ -18,7 +18,7 @@ public final class DeviceRiskProto {
     private static com.google.protobuf.Descriptors.Descriptor accountInfoDescriptor;
     private static com.google.protobuf.Descriptors.Descriptor cardIssuerInfoDescriptor;
     private static com.google.protobuf.GeneratedMessage.FieldAccessorTable accountInfoFieldAccessorTable;
-    private static com.google.protobuf.GeneratedMessage.FieldAccessorTable cardIssuerInfoFieldAccessorTable;
+    private static com.google.protobuf.GeneratedMessage.FieldAccessorTable cardIssuerInfoAccessorTable;
 
     public static final class CardIssuerInfo extends GeneratedMessage implements MessageOrBuilder {
         public static Parser<CardIssuerInfo> PARSER = new AbstractParser<CardIssuerInfo>() {
@@ -158,7 +158,7 @@ public final class DeviceRiskProto {
 
         @Override
         protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
-            return DeviceRiskProto.cardIssuerInfoFieldAccessorTable.ensureFieldAccessorsInitialized(CardIssuerInfo.class, CardIssuerInfoBuilder.class);
+            return DeviceRiskProto.cardIssuerInfoAccessorTable.ensureFieldAccessorsInitialized(CardIssuerInfo.class, CardIssuerInfoBuilder.class);
         }
 
         @Override

@@ -104,7 +104,7 @@ public final class DeviceRiskProto {
 
             public Descriptors.Descriptor
             getDescriptorForType() {
-                return DeviceRiskProto.cardIssuerInfoDescriptor;
+                return DeviceRiskProto.cardIssuerInfoDescriptor2;
             }
 
             public CardIssuerInfo getDefaultInstanceForType() {
@@ -651,7 +651,7 @@ public final class DeviceRiskProto {
     private static Descriptors.Descriptor
             cardInfoDescriptor;
     private static Descriptors.Descriptor
-            cardIssuerInfoDescriptor;
+            cardIssuerInfoDescriptor2;
     private static GeneratedMessage.FieldAccessorTable
             cardIssuerInfoAccessorTable;
 
