@@ -379,17 +379,18 @@ public class MiPay implements HybridFeature {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    private String optParam(Request request, String key) {
+    private JSONObject parseParams(Request request) {
         try {
-            return new JSONObject(request.getRawParams()).optString(key);
+            return new JSONObject(request.getRawParams());
         } catch (JSONException e) {
-            return "";
+            return new JSONObject();
         }
     }
 
     private void addLifecycleListener(Request request, NativeInterface nativeInterface, Activity activity) {
-        final String reserved = optParam(request, PARAM_RESERVED);
-        final String channelId = optParam(request, PARAM_CHANNEL_ID);
+        final JSONObject params = parseParams(request);
+        final String reserved = params.optString(PARAM_RESERVED);
+        final String channelId = params.optString(PARAM_CHANNEL_ID);
         nativeInterface.addLifecycleListener(new LifecycleListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -66,8 +66,8 @@ public class TransitExtra implements HybridFeature {
         try {
             // Card extras that are missing are read as null, so their keys are left out in the
             // same way.
-            if(intent != null && intent.getExtras() != null){
-                Bundle extras = intent.getExtras();
+            Bundle extras = intent == null ? null : intent.getExtras();
+            if(extras != null){
                 data.put("card_no", extras.get("card_no"));
                 data.put("logic_card_no", extras.get("logic_card_no"));
                 data.put("card_type", extras.get("card_type"));
