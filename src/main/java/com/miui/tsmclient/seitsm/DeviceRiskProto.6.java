@@ -380,7 +380,7 @@ public final class DeviceRiskProto {
                                     // 7 is this enum's position among the file's top-level enum
                                     // types. Reordering enums in the file descriptor would change
                                     // it.
-                                    return DeviceRiskProto.getDescriptor().getEnumTypes().get(7);
+                                    return DeviceRiskProto.getFileDescriptor().getEnumTypes().get(7);
                                 }
 
                                 private static final CaptureMethod[] VALUES = values();
@@ -458,7 +458,7 @@ public final class DeviceRiskProto {
         getDescriptor() {
             // 6 is this enum's position among the file's enum types and must stay in step with the
             // file descriptor.
-            return DeviceRiskProto.getDescriptor().getEnumTypes().get(6);
+            return DeviceRiskProto.getFileDescriptor().getEnumTypes().get(6);
         }
 
         private static final ApplyChannel[] VALUES = values();
@@ -534,7 +534,7 @@ public final class DeviceRiskProto {
         public static final Descriptors.EnumDescriptor
         getDescriptor() {
             // 5 is this enum's position among the file's enum types.
-            return DeviceRiskProto.getDescriptor().getEnumTypes().get(5);
+            return DeviceRiskProto.getFileDescriptor().getEnumTypes().get(5);
         }
 
         private static final DeviceType[] VALUES = values();
@@ -608,7 +608,7 @@ public final class DeviceRiskProto {
         public static final Descriptors.EnumDescriptor
         getDescriptor() {
             // 4 is this enum's position among the file's enum types.
-            return DeviceRiskProto.getDescriptor().getEnumTypes().get(4);
+            return DeviceRiskProto.getFileDescriptor().getEnumTypes().get(4);
         }
 
         private static final CardIssueChannel[] VALUES = values();
